@@ -1,0 +1,32 @@
+// Stand-in for the JW Player SDK (no registry serves it): only what the event payload parser uses.
+package com.longtailvideo.jwplayer.events;
+
+import com.longtailvideo.jwplayer.media.ads.AdSource;
+
+/**
+ * An ad played to its end.
+ */
+public class AdCompleteEvent {
+
+    private final AdSource mAdSource;
+    private final String mCreativeType;
+    private final String mTag;
+
+    public AdCompleteEvent(AdSource adSource, String creativeType, String tag) {
+        mAdSource = adSource;
+        mCreativeType = creativeType;
+        mTag = tag;
+    }
+
+    public AdSource getAdSource() {
+        return mAdSource;
+    }
+
+    public String getCreativeType() {
+        return mCreativeType;
+    }
+
+    public String getTag() {
+        return mTag;
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for the JW Player SDK (no registry serves it): only what the event payload parser uses.
+package com.longtailvideo.jwplayer.events;
+
+import com.longtailvideo.jwplayer.core.PlayerState;
+
+/**
+ * An ad started or resumed playing.
+ */
+public class AdPlayEvent {
+
+    private final String mCreativeType;
+    private final PlayerState mNewState;
+    private final PlayerState mOldState;
+    private final String mTag;
+
+    public AdPlayEvent(String creativeType, PlayerState newState, PlayerState oldState,
+            String tag) {
+        mCreativeType = creativeType;
+        mNewState = newState;
+        mOldState = oldState;
+        mTag = tag;
+    }
+
+    public String getCreativeType() {
+        return mCreativeType;
+    }
+
+    public PlayerState getNewState() {
+        return mNewState;
+    }
+
+    public PlayerState getOldState() {
+        return mOldState;
+    }
+
+    public String getTag() {
+        return mTag;
+    }
+}
