@@ -78,10 +78,8 @@ public class DailymotionPresenter extends BaseVideoPresenter {
                         break;
                     case "timeupdate":
                     case "ad_timeupdate":
-                        // No break here: a time update also runs the "seeking" branch below, which
-                        // sets seeking to true and reads the position again.
                         mPlayer.currentTime = mPlayer.getPosition();
-                        // falls through to the seeking handling
+                        break;
                     case "seeking":
                         mPlayer.seeking = true;
                         mPlayer.currentTime = mPlayer.getPosition();

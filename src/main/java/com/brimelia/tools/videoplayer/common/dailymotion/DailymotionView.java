@@ -83,19 +83,12 @@ public class DailymotionView extends PlayerWebView {
 
     public void onFullScreenToggleRequested() {
         setFullScreenInternal(!isFullscreen());
-        // In fullscreen the view fills its parent. Otherwise its height becomes the current pixel
-        // height multiplied by the display density: at 200 px and density 2.0 that gives 400. The
+        // In and out of fullscreen the view fills its parent, which the player moves and sizes. The
         // view must sit in a RelativeLayout for these layout params to apply.
-        setLayoutParams(isFullscreen() ?
-                new RelativeLayout.LayoutParams(
-                        RelativeLayout.LayoutParams.MATCH_PARENT,
-                        RelativeLayout.LayoutParams.MATCH_PARENT
-                ) :
-                new RelativeLayout.LayoutParams(
-                        RelativeLayout.LayoutParams.MATCH_PARENT,
-                        (int) (getHeight() * getResources().getDisplayMetrics().density)
-                )
-        );
+        setLayoutParams(new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT
+        ));
     }
 
     private void setFullScreenInternal(boolean isFullscreen){
