@@ -1,0 +1,6 @@
+package com.melmeno.lib.models;
+
+public class Make {
+    public String id;
+    public String name;
+}
