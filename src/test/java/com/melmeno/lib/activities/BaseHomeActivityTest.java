@@ -1,0 +1,145 @@
+package com.melmeno.lib.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melmeno.backend.BackendServer;
+import com.melmeno.lib.application.App;
+import com.melmeno.lib.managers.DataManager;
+import com.melmeno.lib.managers.MarkManager;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseHomeActivityTest {
+    private BackendServer mServer;
+    private BaseHomeActivity mHome;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = BackendServer.start(0);
+        System.setProperty(App.BACKEND_PROPERTY, mServer.getBaseUrl());
+        MarkManager.getInstance().mMake = null;
+        mHome = Robolectric.buildActivity(BaseHomeActivity.class).setup().get();
+        await(() -> find("Occasion : bien acheter une Clio IV") != null);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(App.BACKEND_PROPERTY);
+        mServer.stop();
+    }
+
+    @Test
+    public void opensOnHighlightAndNewsAndEachTabShowsItsPart() {
+        assertEquals("a1", DataManager.get().mFirstItem.id);
+        assertEquals("La nouvelle Clio à l'essai sur route", row(0).getText().toString());
+        assertEquals(3, DataManager.get().mActusAuto.size());
+        assertEquals(4, part().getChildCount());
+        assertTrue(mHome.mTabViews.get(0).isSelected());
+
+        click("Cote");
+        assertTrue(part().getChildAt(0) instanceof EditText);
+        assertNotNull(find("Voir la cote"));
+        click("Recherche");
+        assertNotNull(find("Essais vidéo"));
+        click("Marques");
+        await(() -> find("Peugeot") != null);
+        assertNotNull(find("Toutes les marques"));
+        click("Menu");
+        await(() -> find("Mobilité") != null);
+        assertNotNull(find("Actu auto"));
+        assertNotNull(find("Reporter : envoyez-nous votre info"));
+        assertFalse(mHome.mTabViews.get(0).isSelected());
+    }
+
+    @Test
+    public void plateAsksForTheQuote() {
+        click("Cote");
+        ((EditText) part().getChildAt(0)).setText("ZZ-999-ZZ");
+        click("Voir la cote");
+        await(() -> mHome.mDialogLayout.getVisibility() == View.VISIBLE);
+        assertEquals("Plaque inconnue : aucune cote pour ce véhicule", ((TextView) mHome.mDialogLayout.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void searchListsResultsOfTheType() {
+        click("Recherche");
+        ((EditText) part().getChildAt(0)).setText("clio");
+        click("Actus");
+        await(() -> find("Occasion : bien acheter une Clio IV") != null);
+        assertNull(find("Prix des carburants : nouvelle hausse"));
+        click("Photos");
+        await(() -> find("Renault Clio en images") != null);
+        assertNull(find("Occasion : bien acheter une Clio IV"));
+    }
+
+    @Test
+    public void makeFiltersTheNews() {
+        click("Marques");
+        await(() -> find("Peugeot") != null);
+        click("Peugeot");
+        assertTrue(mHome.mTabViews.get(0).isSelected());
+        assertEquals("Marque : Peugeot", ((TextView) mHome.mHeaderLayout).getText().toString());
+        await(() -> find("Peugeot 208 électrique : l'autonomie réelle") != null);
+        assertEquals(1, MarkManager.getInstance().mFilteredActusAuto.size());
+        assertNull(find("Occasion : bien acheter une Clio IV"));
+    }
+
+    private ViewGroup part() {
+        return (ViewGroup) mHome.mScroll.getChildAt(0);
+    }
+
+    private TextView row(int index) {
+        return (TextView) part().getChildAt(index);
+    }
+
+    /**
+     * The shown TextView whose text is exactly this, or null.
+     */
+    private TextView find(String text) {
+        ArrayList<View> views = new ArrayList<>();
+        mHome.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : views) {
+            if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+                return (TextView) view;
+            }
+        }
+        return null;
+    }
+
+    private void click(String text) {
+        find(text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
