@@ -83,7 +83,8 @@ public class RequestManager extends RequestHelper {
 
     /**
      * The same adapter is registered for both primitive and boxed types. Gson looks adapters up by
-     * exact type, so int and Integer each need their own entry.
+     * exact type, so int and Integer each need their own entry. Essai.Technic gets the adapter that
+     * also accepts a string or null.
      */
     private static Gson initGson() {
         return new GsonBuilder()
@@ -92,6 +93,7 @@ public class RequestManager extends RequestHelper {
                 .registerTypeAdapter(double.class, new EmptyStringToNumberTypeAdapter())
                 .registerTypeAdapter(Double.class, new EmptyStringToNumberTypeAdapter())
                 .registerTypeAdapter(Article.Rubric.class, new Article.RubricJsonAdapter())
+                .registerTypeAdapter(Essai.Technic.class, new EmptyStringToEssaiTechnicTypeAdapter())
                 .create();
     }
 
@@ -158,10 +160,9 @@ public class RequestManager extends RequestHelper {
                         // throws here. The exception is not a JSONException, so it escapes the
                         // catch, but the finally block still delivers the items gathered so far.
                         Log.d(RequestManager.class.getSimpleName(),"getActusAuto (" + i + ") : " + article.id + " - " + article.title + " - " + article.rubrics.n1);
-                        // An article is kept only when a first item is already set and has a
-                        // different id. If no first item is set, every article is dropped and the
-                        // list comes back empty. The id match ignores case.
-                        if ( DataManager.get().mFirstItem != null && !DataManager.get().mFirstItem.id.equalsIgnoreCase(article.id)) {
+                        // Every article is kept but the first item (the highlighted one), when one
+                        // is set. The id match ignores case.
+                        if (DataManager.get().mFirstItem == null || !DataManager.get().mFirstItem.id.equalsIgnoreCase(article.id)) {
                             items.add(article);
                         }
                     }
@@ -362,10 +363,8 @@ public class RequestManager extends RequestHelper {
             public void onErrorResponse(VolleyError error) {
                 try {
                     Cache.Entry entry = getCache(finalUrl);
-                    // This log dereferences error.networkResponse. When that is null, as it can be
-                    // for a connection failure, the exception lands in the catch below and the
-                    // error is reported.
-                    MyLog.i("getEssais Error : " + error.getMessage() + " / " + error.networkResponse.statusCode);
+                    // networkResponse is null for a connection failure, so the log shows no status.
+                    MyLog.i("getEssais Error : " + error.getMessage() + " / " + (error.networkResponse == null ? null : error.networkResponse.statusCode));
                     MyLog.i("getEssais Error cache exist: " + (entry != null));
                     List<Essai> items = new ArrayList<>();
                     JSONObject jsonObject = new JSONObject(new String(entry.data));
@@ -390,9 +389,8 @@ public class RequestManager extends RequestHelper {
         getJSONObject(Request.Method.GET, url, headers, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                // The live response is mapped as one Essai object, while the cached copy below is
-                // read as the first element of a "videoreviews" array. This block has no catch, so
-                // a Gson failure here is not turned into a callback.
+                // The response is one Essai object, and so is the cached copy below. This block has
+                // no catch, so a Gson failure here is not turned into a callback.
                 Essai item = mGson.fromJson(response.toString(), Essai.class);
                 listener.onSuccess(item);
             }
@@ -401,9 +399,7 @@ public class RequestManager extends RequestHelper {
             public void onErrorResponse(VolleyError error) {
                 try {
                     Cache.Entry entry = getCache(url);
-                    JSONObject jsonObject = new JSONObject(new String(entry.data));
-                    JSONArray array = jsonObject.optJSONArray("videoreviews");
-                    Essai essai = mGson.fromJson(array.getString(0), Essai.class);
+                    Essai essai = mGson.fromJson(new String(entry.data), Essai.class);
                     listener.onSuccess(essai);
                 } catch (Exception e) {
                     String errorData = getErrorCode(error);
@@ -441,9 +437,8 @@ public class RequestManager extends RequestHelper {
                     Cache.Entry entry = getCache("https://www.magazine.example/feed/list/app-mobile-makes");
                     List<Make> items = new ArrayList<>();
                     JSONObject jsonObject = new JSONObject(new String(entry.data));
-                    // The cached copy is read from the "makelist" key, while the live response
-                    // uses "list".
-                    JSONArray array = jsonObject.optJSONArray("makelist");
+                    // The cached copy is the live response, so it holds the makes under "list".
+                    JSONArray array = jsonObject.optJSONArray("list");
                     for(int i = 0; i < array.length(); i++) {
                         Make make = mGson.fromJson(array.getString(i), Make.class);
                         items.add(make);
@@ -760,8 +755,10 @@ public class RequestManager extends RequestHelper {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                // Only the comment text is posted. The name and email parameters are not sent.
+                // The comment text is posted with the author's pseudo and e-mail.
                 params.put("CommentContent", text);
+                params.put("CommentAuthor", name);
+                params.put("CommentEmail", email);
                 return params;
             }
         };
@@ -1235,18 +1232,9 @@ public class RequestManager extends RequestHelper {
     public static class EmptyStringToEssaiTechnicTypeAdapter extends TypeAdapter<Essai.Technic> {
 
         /**
-         * The inner adapter writes nothing and always reads null, so writing a Technic through
-         * this adapter emits no value.
+         * Gson's own adapter for Technic, which reads and writes the object field by field.
          */
-        private final TypeAdapter<Essai.Technic> realListTypeAdapter = new TypeAdapter<Essai.Technic>() {
-            @Override
-            public void write(JsonWriter out, Essai.Technic value) throws IOException {
-            }
-            @Override
-            public Essai.Technic read(JsonReader in) throws IOException {
-                return null;
-            }
-        };
+        private final TypeAdapter<Essai.Technic> realListTypeAdapter = new Gson().getAdapter(Essai.Technic.class);
 
         @Override
         public void write(JsonWriter out, Essai.Technic value) throws IOException {
@@ -1258,7 +1246,7 @@ public class RequestManager extends RequestHelper {
             Essai.Technic technic;
             switch (in.peek()) {
                 case BEGIN_OBJECT:
-                    // Delegates to the inner adapter, which yields null.
+                    // Delegates to the inner adapter, which reads the object.
                     return realListTypeAdapter.read(in);
                 // The string contents are discarded, so any string, including an empty one, maps
                 // to a fresh default Technic.
