@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.melmeno.lib.TestBackend.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,12 +15,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melmeno.backend.BackendServer;
+import com.melmeno.lib.TestBackend;
 import com.melmeno.lib.application.App;
 import com.melmeno.lib.managers.DataManager;
 import com.melmeno.lib.managers.MarkManager;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,8 +36,7 @@ public class BaseHomeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        mServer = BackendServer.start(0);
-        System.setProperty(App.BACKEND_PROPERTY, mServer.getBaseUrl());
+        mServer = TestBackend.start();
         MarkManager.getInstance().mMake = null;
         mHome = Robolectric.buildActivity(BaseHomeActivity.class).setup().get();
         await(() -> find("Occasion : bien acheter une Clio IV") != null);
@@ -129,17 +129,5 @@ public class BaseHomeActivityTest {
     private void click(String text) {
         find(text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
