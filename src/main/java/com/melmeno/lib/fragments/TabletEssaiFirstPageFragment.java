@@ -40,7 +40,10 @@ public class TabletEssaiFirstPageFragment extends BasePagerFragment {
 
     @OnClick(R.id.toolbar_back)
     public void exit(View v) {
-        onBackPressed();
+        // The player first leaves fullscreen; otherwise the screen is left.
+        if (!onBackPressed()) {
+            mActivity.finish();
+        }
     }
 
     @OnClick(R.id.toolbar_share)
@@ -155,8 +158,7 @@ public class TabletEssaiFirstPageFragment extends BasePagerFragment {
 
     @Override
     public boolean onBackPressed() {
-        // Returns whatever the player answers, so back only leaves fullscreen, and the toolbar
-        // back button does not leave the screen.
+        // Returns whatever the player answers: true when back only left fullscreen.
         return mVideoPlayer.onBackPressed();
     }
 
