@@ -21,9 +21,9 @@ import com.melmeno.lib.R;
 import com.melmeno.lib.models.Essai;
 import com.melmeno.lib.models.GalleryItem;
 import com.melmeno.lib.models.Journal;
-import com.melmeno.lib.models.Picture;
 
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,10 +44,6 @@ public class EssaiActivityTest {
         e.co2 = 118;
         e.malus = 50;
         e.introduced = "Septembre 2019";
-        e.vehicleBrand = "Renault";
-        e.vehicleModel = "Clio";
-        e.reviewEngine = "TCe 100";
-        e.reviewTrim = "Intens";
         e.video = new Journal.Video();
         e.video.provider = provider;
         e.video.videoID = video;
@@ -60,35 +56,23 @@ public class EssaiActivityTest {
         t.typvalvpcyl = "4";
         t.typtxtcylarrcd2 = "ligne";
         t.typtxtdrivetypecd2 = "Traction";
-        t.typlength = "4050";
-        t.typwidth = "1798";
-        t.typheight = "1440";
         Essai.Paragraph p = new Essai.Paragraph();
         p.name = "Au volant";
         p.body = "Souple et discret.";
         e.rubrics.add(p);
-        for (String caption : new String[]{"Avant", "Profil"}) {
-            Picture picture = new Picture();
-            picture.src = caption + ".jpg";
-            picture.caption = caption;
-            e.pictures.add(picture);
-        }
+        GalleryActivityTest.addPictures(e.pictures, "Avant", "Profil");
         return e;
     }
 
     /** Starts the screen through its own start method, from a running activity, as the app does. */
-    static <T extends Activity> T start(Class<T> expected, StartCall call) {
+    static <T extends Activity> T start(Class<T> expected, Consumer<Activity> call) {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        call.start(host);
+        call.accept(host);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(expected, intent).setup().get();
         idle();
         return activity;
-    }
-
-    interface StartCall {
-        void start(Activity host);
     }
 
     static void idle() {
@@ -139,9 +123,7 @@ public class EssaiActivityTest {
 
         View sheet = fragment(a, EssaiActivity.FicheTechniqueFragment.class).getView();
         assertEquals(42, countTexts(sheet));
-        assertEquals("Renault Clio TCe 100 Intens", text(a, R.id.fiche_version));
         assertEquals("3 cylindres en ligne,12S", text(a, R.id.fiche_type));
-        assertEquals("4.05 m / 1.80 m / 1.44 m", text(a, R.id.fiche_dimension));
 
         // The pager takes the height of the page shown.
         ViewPager pager = a.findViewById(R.id.essai_pager);

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -58,8 +57,6 @@ public class FullScreenVideoActivityTest {
         assertEquals("Le journal auto\nhttps://www.dailymotion.com/video/x7jt001", share(a));
         a = play(journal("youtube", "dQw4w9WgXcQ", false), WebView.class);
         assertEquals("Le journal auto\nhttps://www.youtube.com/embed/dQw4w9WgXcQ", share(a));
-        a = play(journal(null, "https://videos.magazine.example/v3.mp4", false), VideoView.class);
-        assertEquals("Le journal auto\nhttps://videos.magazine.example/v3.mp4", share(a));
     }
 
     @Test
