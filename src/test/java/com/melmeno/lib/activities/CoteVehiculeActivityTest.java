@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -13,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.gson.Gson;
 import com.melmeno.backend.BackendServer;
 import com.melmeno.lib.R;
+import com.melmeno.lib.TestBackend;
 import com.melmeno.lib.application.App;
 import com.melmeno.lib.managers.RequestHelper;
 import com.melmeno.lib.managers.RequestManager;
@@ -32,8 +32,7 @@ public class CoteVehiculeActivityTest {
 
     @Test
     public void showsAndSharesTheQuoteOfAPlate() throws Exception {
-        BackendServer server = BackendServer.start(0);
-        System.setProperty(App.BACKEND_PROPERTY, server.getBaseUrl());
+        BackendServer server = TestBackend.start();
         mHost = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         final JSONObject[] answer = new JSONObject[1];
         RequestManager.getCote(PLATE, new RequestHelper.JsonListener() {
@@ -46,10 +45,7 @@ public class CoteVehiculeActivityTest {
             public void onError(String error) {
             }
         });
-        for (int i = 0; i < 200 && answer[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        TestBackend.await(() -> answer[0] != null);
         System.clearProperty(App.BACKEND_PROPERTY);
         server.stop();
         Vehicule vehicule = new Gson().fromJson(answer[0].toString(), Vehicule.class);

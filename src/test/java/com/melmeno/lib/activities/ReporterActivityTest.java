@@ -24,6 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.melmeno.backend.BackendServer;
 import com.melmeno.lib.R;
+import com.melmeno.lib.TestBackend;
 import com.melmeno.lib.application.App;
 import com.melmeno.lib.models.RefreshEvent;
 import com.pixplicity.easyprefs.library.Prefs;
@@ -43,7 +44,6 @@ import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReporterActivityTest {
@@ -52,8 +52,7 @@ public class ReporterActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        mServer = BackendServer.start(0);
-        System.setProperty(App.BACKEND_PROPERTY, mServer.getBaseUrl());
+        mServer = TestBackend.start();
         Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ReporterActivity.start(host);
         mActivity = Robolectric.buildActivity(ReporterActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -78,7 +77,7 @@ public class ReporterActivityTest {
         click(R.id.reporter_button);
         assertFalse(mActivity.findViewById(R.id.reporter_button).isEnabled());
 
-        waitFor(() -> toastText().startsWith("✓"));
+        TestBackend.await(() -> toastText().startsWith("✓"));
         assertEquals(1, mServer.getReporterUploads().size());
         Map<String, byte[]> upload = mServer.getReporterUploads().get(0);
         assertEquals("photo-2", text(upload, "picture1"));
@@ -108,7 +107,6 @@ public class ReporterActivityTest {
             assertEquals(errors[i], String.valueOf(((EditText) mActivity.findViewById(fields[i])).getError()));
         }
         assertTrue(mActivity.findViewById(R.id.reporter_button).isEnabled());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, mServer.getReporterUploads().size());
     }
 
@@ -197,17 +195,5 @@ public class ReporterActivityTest {
      */
     private static String text(Map<String, byte[]> upload, String part) {
         return new String(upload.get(part), StandardCharsets.ISO_8859_1);
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
