@@ -91,7 +91,7 @@ public class BackendServer {
             String[] segments = path.substring(1).split("/");
             boolean post = "POST".equals(exchange.getRequestMethod());
             if (path.startsWith("/feed/list/")) {
-                reply(exchange, 200, feed(segments));
+                reply(exchange, 200, feed(segments, String.valueOf(exchange.getRequestHeaders().getFirst("Accept"))));
             } else if (path.equals("/pictures")) {
                 Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
                 reply(exchange, 200, list("list", filter(read("picturesets.json"), "title", query.get("search")), 0,
@@ -130,7 +130,7 @@ public class BackendServer {
      * /feed/list/app-mobile-NAME/(key)/value/...: NAME picks the items, (make), (s) and (id) filter
      * them, (offset) and (limit) page them.
      */
-    private JsonElement feed(String[] segments) throws IOException {
+    private JsonElement feed(String[] segments, String accept) throws IOException {
         String name = segments[2].replaceFirst("^app-mobile-", "");
         Map<String, String> params = new HashMap<>();
         for (int i = 3; i + 1 < segments.length; i += 2) {
@@ -148,9 +148,8 @@ public class BackendServer {
         } else if (name.equals("makes")) {
             items = read("makes.json").getAsJsonArray();
         } else if (name.equals("recherche")) {
-            items = read("articles.json").getAsJsonArray();
-            items.addAll(read("essais.json").getAsJsonArray());
-            items.addAll(read("videos.json").getAsJsonArray());
+            // the type named in the Accept header ("vnd.autoplus.TYPE-api-v1.1+json") picks the items
+            items = read(accept.contains(".videoreviews-") ? "essais.json" : accept.contains(".video-") ? "videos.json" : "articles.json").getAsJsonArray();
         } else {
             // a section: the articles that list it in their "feeds"
             items = new JsonArray();

@@ -118,7 +118,7 @@ public class BaseHomeActivity extends BaseActivity {
             RequestManager.getCote(licensePlate, new RequestHelper.JsonListener() {
                 @Override
                 public void onSuccess(JSONObject json) {
-                    new Gson().fromJson(json.toString(), Vehicule.class);
+                    CoteVehiculeActivity.start(BaseHomeActivity.this, new Gson().fromJson(json.toString(), Vehicule.class), licensePlate);
                 }
 
                 @Override
@@ -189,7 +189,7 @@ public class BaseHomeActivity extends BaseActivity {
         final LinearLayout sections = new LinearLayout(this);
         sections.setOrientation(LinearLayout.VERTICAL);
         part.addView(sections);
-        addRow(part, getString(R.string.home_menu_reporter), null);
+        addRow(part, getString(R.string.home_menu_reporter), v -> ReporterActivity.start(this));
         RequestManager.getEventsMenu(new ListListener(sections) {
             @Override
             public void onSuccess(List<?> list) {
@@ -206,11 +206,11 @@ public class BaseHomeActivity extends BaseActivity {
      */
     private TextView addItem(LinearLayout list, final Object item) {
         if (item instanceof Essai) {
-            return addRow(list, ((Essai) item).title, null);
+            return addRow(list, ((Essai) item).title, v -> EssaiActivity.start(this, (Essai) item));
         } else if (item instanceof Journal) {
-            return addRow(list, ((Journal) item).title, null);
+            return addRow(list, ((Journal) item).title, v -> FullScreenVideoActivity.start(this, (Journal) item));
         } else if (item instanceof PictureSet) {
-            return addRow(list, ((PictureSet) item).title, null);
+            return addRow(list, ((PictureSet) item).title, v -> GalleryActivity.start(this, (PictureSet) item, 0));
         }
         return addRow(list, ((Article) item).title, null);
     }

@@ -853,7 +853,7 @@ public class RequestManager extends RequestHelper {
         url = url.replace("[TYPE]", type).replace("[SEARCH]", searchQuery);
         MyLog.d("getSearchResult : " + type + " / " + searchQuery);
         MyLog.d("getSearchResult : " + url);
-        getJSONObject(Request.Method.GET, url, null, null, new Response.Listener<JSONObject>() {
+        getJSONObject(Request.Method.GET, url, getHeaderSearch(type), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // The type decides the model class used for the results. An unknown type returns

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static com.melmeno.lib.TestBackend.await;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.melmeno.lib.TestBackend;
 import com.melmeno.lib.application.App;
 import com.melmeno.lib.managers.DataManager;
 import com.melmeno.lib.managers.MarkManager;
+import com.melmeno.lib.models.Vehicule;
 
 import java.util.ArrayList;
 
@@ -26,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -67,14 +70,23 @@ public class BaseHomeActivityTest {
         click("Menu");
         await(() -> find("Mobilité") != null);
         assertNotNull(find("Actu auto"));
-        assertNotNull(find("Reporter : envoyez-nous votre info"));
         assertFalse(mHome.mTabViews.get(0).isSelected());
+        assertOpens("Reporter : envoyez-nous votre info", ReporterActivity.class);
     }
 
     @Test
     public void plateAsksForTheQuote() {
         click("Cote");
-        ((EditText) part().getChildAt(0)).setText("ZZ-999-ZZ");
+        EditText plate = (EditText) part().getChildAt(0);
+        plate.setText("AB-123-CD");
+        click("Voir la cote");
+        await(() -> shadowOf(mHome).peekNextStartedActivity() != null);
+        Intent quote = shadowOf(mHome).getNextStartedActivity();
+        assertEquals(CoteVehiculeActivity.class.getName(), quote.getComponent().getClassName());
+        assertEquals("AB-123-CD", quote.getStringExtra("plaque"));
+        assertEquals(8450, ((Vehicule) Parcels.unwrap(quote.getParcelableExtra("vehicule"))).infos.getAverageCote());
+
+        plate.setText("ZZ-999-ZZ");
         click("Voir la cote");
         await(() -> mHome.mDialogLayout.getVisibility() == View.VISIBLE);
         assertEquals("Plaque inconnue : aucune cote pour ce véhicule", ((TextView) mHome.mDialogLayout.getChildAt(0)).getText().toString());
@@ -83,13 +95,22 @@ public class BaseHomeActivityTest {
     @Test
     public void searchListsResultsOfTheType() {
         click("Recherche");
-        ((EditText) part().getChildAt(0)).setText("clio");
+        EditText query = (EditText) part().getChildAt(0);
+        query.setText("clio");
         click("Actus");
         await(() -> find("Occasion : bien acheter une Clio IV") != null);
         assertNull(find("Prix des carburants : nouvelle hausse"));
+        click("Essais vidéo");
+        await(() -> find("Essai Renault Clio TCe 100") != null);
+        assertOpens("Essai Renault Clio TCe 100", EssaiActivity.class);
         click("Photos");
         await(() -> find("Renault Clio en images") != null);
         assertNull(find("Occasion : bien acheter une Clio IV"));
+        assertOpens("Renault Clio en images", GalleryActivity.class);
+        query.setText("salon de");
+        click("Vidéos");
+        await(() -> find("Salon de Genève en direct") != null);
+        assertOpens("Salon de Genève en direct", FullScreenVideoActivity.class);
     }
 
     @Test
@@ -102,6 +123,11 @@ public class BaseHomeActivityTest {
         await(() -> find("Peugeot 208 électrique : l'autonomie réelle") != null);
         assertEquals(1, MarkManager.getInstance().mFilteredActusAuto.size());
         assertNull(find("Occasion : bien acheter une Clio IV"));
+    }
+
+    private void assertOpens(String text, Class<?> screen) {
+        click(text);
+        assertEquals(screen.getName(), shadowOf(mHome).getNextStartedActivity().getComponent().getClassName());
     }
 
     private ViewGroup part() {

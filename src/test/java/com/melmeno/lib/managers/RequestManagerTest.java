@@ -176,7 +176,7 @@ public class RequestManagerTest {
         assertTrue(call(r -> RequestManager.getCote("ZZ-999-ZZ", r)).failed);
 
         List<Article> news = list(r -> RequestManager.getSearchResult("news", "clio", r));
-        assertEquals(Arrays.asList("a1", "a4", "e1", "v2"), ids(news));
+        assertEquals(Arrays.asList("a1", "a4"), ids(news));
         List<Essai> reviews = list(r -> RequestManager.getSearchResult("videoreviews", "sandero", r));
         assertEquals("SCe 65", reviews.get(0).reviewEngine);
         List<Journal> videos = list(r -> RequestManager.getSearchResult("video", "journal", r));
