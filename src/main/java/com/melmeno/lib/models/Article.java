@@ -22,6 +22,8 @@ public class Article {
     public String id;
     public String title;
     public String header;
+    /** The body, in HTML paragraphs. */
+    public String content;
     public String author;
     public String url;
     public String commentId;
