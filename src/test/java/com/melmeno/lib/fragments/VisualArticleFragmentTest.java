@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.melmeno.backend.BackendServer;
 import com.melmeno.lib.R;
 import com.melmeno.lib.TestBackend;
@@ -163,7 +164,7 @@ public class VisualArticleFragmentTest {
                 .putExtra(PostCommentActivity.ARG_ARTICLE, Parcels.wrap(article("1002", false)));
         PostCommentActivity post = Robolectric.buildActivity(PostCommentActivity.class, intent).setup().get();
         int[] queued = {0};
-        App.get().getRequestQueue().addRequestEventListener((request, event) -> queued[0] += event == 0 ? 1 : 0);
+        App.get().getRequestQueue().addRequestEventListener((request, event) -> queued[0] += event == RequestQueue.RequestEvent.REQUEST_QUEUED ? 1 : 0);
         EditText pseudo = post.findViewById(R.id.post_pseudo);
         EditText email = post.findViewById(R.id.post_email);
         EditText text = post.findViewById(R.id.post_text);
