@@ -212,7 +212,7 @@ public class BaseHomeActivity extends BaseActivity {
         } else if (item instanceof PictureSet) {
             return addRow(list, ((PictureSet) item).title, v -> GalleryActivity.start(this, (PictureSet) item, 0));
         }
-        return addRow(list, ((Article) item).title, null);
+        return addRow(list, ((Article) item).title, v -> ArticleActivity.start(this, (Article) item, 0));
     }
 
     private TextView addRow(LinearLayout list, String text, View.OnClickListener listener) {

@@ -58,6 +58,7 @@ public class BaseHomeActivityTest {
         assertEquals(3, DataManager.get().mActusAuto.size());
         assertEquals(4, part().getChildCount());
         assertTrue(mHome.mTabViews.get(0).isSelected());
+        assertOpens("La nouvelle Clio à l'essai sur route", ArticleActivity.class);
 
         click("Cote");
         assertTrue(part().getChildAt(0) instanceof EditText);
