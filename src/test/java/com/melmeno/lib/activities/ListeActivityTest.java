@@ -21,6 +21,7 @@ import com.brimelia.tools.videoplayer.VideoPlayer;
 import com.dailymotion.android.player.sdk.PlayerWebView;
 import com.melmeno.backend.BackendServer;
 import com.melmeno.lib.R;
+import com.melmeno.lib.TestBackend;
 import com.melmeno.lib.application.App;
 import com.melmeno.lib.managers.DataManager;
 import com.melmeno.lib.models.Article;
@@ -53,8 +54,7 @@ public class ListeActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        sServer = BackendServer.start(0);
-        System.setProperty(App.BACKEND_PROPERTY, sServer.getBaseUrl());
+        sServer = TestBackend.start();
     }
 
     @AfterClass
@@ -181,7 +181,7 @@ public class ListeActivityTest {
     }
 
     private BaseListeActivity awaitItems(final BaseListeActivity list, final int count, String firstTitle) {
-        await(new BooleanSupplier() {
+        TestBackend.await(new BooleanSupplier() {
             @Override
             public boolean getAsBoolean() {
                 return list.mListeAdapter.getCount() == count;
@@ -192,7 +192,7 @@ public class ListeActivityTest {
     }
 
     private void awaitPagingStopped(final BaseListeActivity list) {
-        await(new BooleanSupplier() {
+        TestBackend.await(new BooleanSupplier() {
             @Override
             public boolean getAsBoolean() {
                 return list.mListeAdapter.getItemCount() == list.mListeAdapter.getHeaderCount() + list.mListeAdapter.getCount();
@@ -225,19 +225,5 @@ public class ListeActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("no answer within 10 s");
-            idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        idle();
     }
 }
