@@ -184,7 +184,7 @@ public class BaseHomeActivity extends BaseActivity {
         for (int i = 0; i < titles.length; i++) {
             // The list types LISTE_ACTUS_AUTO to LISTE_GALLERIES are 0 to 3
             final int liste = i;
-            addRow(part, getString(titles[i]), null);
+            addRow(part, getString(titles[i]), v -> BaseListeActivity.start(this, liste, isFiltered));
         }
         final LinearLayout sections = new LinearLayout(this);
         sections.setOrientation(LinearLayout.VERTICAL);
@@ -195,7 +195,7 @@ public class BaseHomeActivity extends BaseActivity {
             public void onSuccess(List<?> list) {
                 for (Object item : list) {
                     final MenuEvent event = (MenuEvent) item;
-                    addRow(sections, event.name, null);
+                    addRow(sections, event.name, v -> BaseListeActivity.start(BaseHomeActivity.this, event.id, event.url, event.name));
                 }
             }
         });
@@ -212,7 +212,7 @@ public class BaseHomeActivity extends BaseActivity {
         } else if (item instanceof PictureSet) {
             return addRow(list, ((PictureSet) item).title, v -> GalleryActivity.start(this, (PictureSet) item, 0));
         }
-        return addRow(list, ((Article) item).title, v -> ArticleActivity.start(this, (Article) item, 0));
+        return addRow(list, ((Article) item).title, v -> ArticleActivity.start(this, (Article) item, BaseListeActivity.LISTE_ACTUS_AUTO));
     }
 
     private TextView addRow(LinearLayout list, String text, View.OnClickListener listener) {

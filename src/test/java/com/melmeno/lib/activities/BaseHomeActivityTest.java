@@ -70,7 +70,11 @@ public class BaseHomeActivityTest {
         assertNotNull(find("Toutes les marques"));
         click("Menu");
         await(() -> find("Mobilité") != null);
-        assertNotNull(find("Actu auto"));
+        Intent section = click("Mobilité");
+        assertEquals(ListeActivity.class.getName(), section.getComponent().getClassName());
+        assertEquals(999, section.getIntExtra("type_list", 0));
+        assertEquals("Mobilité", section.getStringExtra("name"));
+        assertEquals("https://www.magazine.example/feed/list/app-mobile-mobilite/(limit)/50", section.getStringExtra("url"));
         assertFalse(mHome.mTabViews.get(0).isSelected());
         assertOpens("Reporter : envoyez-nous votre info", ReporterActivity.class);
     }
@@ -124,11 +128,12 @@ public class BaseHomeActivityTest {
         await(() -> find("Peugeot 208 électrique : l'autonomie réelle") != null);
         assertEquals(1, MarkManager.getInstance().mFilteredActusAuto.size());
         assertNull(find("Occasion : bien acheter une Clio IV"));
+        click("Menu");
+        assertTrue(click("Actu auto").getBooleanExtra("is_list_filtered", false));
     }
 
     private void assertOpens(String text, Class<?> screen) {
-        click(text);
-        assertEquals(screen.getName(), shadowOf(mHome).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(screen.getName(), click(text).getComponent().getClassName());
     }
 
     private ViewGroup part() {
@@ -153,8 +158,12 @@ public class BaseHomeActivityTest {
         return null;
     }
 
-    private void click(String text) {
+    /**
+     * Clicks the shown TextView with this text; returns the screen it started, if any.
+     */
+    private Intent click(String text) {
         find(text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(mHome).getNextStartedActivity();
     }
 }
