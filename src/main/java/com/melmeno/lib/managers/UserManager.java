@@ -29,9 +29,10 @@ public class UserManager {
     }
 
     /**
-     * Only a subscription opens the premium content; nothing in the app subscribes a user.
+     * Only a subscription opens the premium content. Subscriptions are sold and checked by the
+     * magazine's account service, which this app has not: no user is a subscriber.
      */
     public boolean isSubscribed() {
-        return Prefs.getBoolean("user_subscribed", false);
+        return false;
     }
 }
