@@ -1,8 +1,5 @@
 package com.melmeno.lib;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -24,15 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 public class Start {
     @Test
     public void start() throws Exception {
-        BackendServer server = BackendServer.start(0);
-        System.setProperty(App.BACKEND_PROPERTY, server.getBaseUrl());
+        BackendServer server = TestBackend.start();
         try {
             BaseHomeActivity home = Robolectric.buildActivity(BaseHomeActivity.class).setup().get();
             ViewGroup part = (ViewGroup) home.mScroll.getChildAt(0);
-            for (int i = 0; i < 100 && part.getChildCount() < 2; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(100);
-            }
+            TestBackend.await(() -> part.getChildCount() >= 2);
             StringBuilder screen = new StringBuilder("Home screen (backend stand-in " + server.getBaseUrl() + ")\n");
             for (int i = 0; i < part.getChildCount(); i++) {
                 screen.append(i == 0 ? "  A la une : " : "  - ").append(((TextView) part.getChildAt(i)).getText()).append('\n');
