@@ -78,9 +78,7 @@ public class TabletListeVideoAdapter extends BaseListAdapter {
         if (viewType != TYPE_PLAYER) return super.onCreateItemView(parent, viewType);
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.line_video_player, parent, false);
-        mPlayer = view.findViewById(R.id.video_player);
-        mPlayer.setup(mActivity, mFullscreenContainer);
-        mLoaded = null;
+        ((VideoPlayer) view.findViewById(R.id.video_player)).setup(mActivity, mFullscreenContainer);
         return view;
     }
 
@@ -92,9 +90,19 @@ public class TabletListeVideoAdapter extends BaseListAdapter {
         }
 
         Journal journal = mPlayed != null ? mPlayed : (Journal) getItem(0);
+        VideoPlayer player = view.findViewById(R.id.video_player);
+        if (player != mPlayer) {
+            // The list may bind the row to another holder: the player on screen takes over.
+            if (mPlayer != null) mPlayer.pause();
+            mPlayer = player;
+            mLoaded = null;
+        }
         ((TextView) view.findViewById(R.id.item_title)).setText(journal.getTitle());
         if (mPlayerHeight > 0) mPlayer.getLayoutParams().height = mPlayerHeight;
-        if (journal != mLoaded && isAllowed(journal)) load(journal);
+        if (journal != mLoaded && isAllowed(journal)) {
+            load(journal);
+            if (journal == mPlayed) mPlayer.play();
+        }
     }
 
     /**

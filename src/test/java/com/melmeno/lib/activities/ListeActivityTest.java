@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -90,7 +91,7 @@ public class ListeActivityTest {
         assertOpens(news, 0, ArticleActivity.class);
 
         assertOpens(awaitItems(open(BaseListeActivity.LISTE_ESSAIS, null), 3, "Essai Renault Clio TCe 100"), 0, EssaiActivity.class);
-        assertOpens(awaitItems(open(BaseListeActivity.LISTE_VIDEOS, null), 3, "Le journal auto de la semaine"), 0, FullScreenVideoActivity.class);
+        assertOpens(awaitItems(open(BaseListeActivity.LISTE_VIDEOS, null), 4, "Le journal auto de la semaine"), 0, FullScreenVideoActivity.class);
         assertOpens(awaitItems(open(BaseListeActivity.LISTE_GALLERIES, null), 2, "Salon de Genève : toutes les nouveautés"), 0, GalleryActivity.class);
 
         BaseListeActivity section = awaitItems(open(BaseListeActivity.LISTE_MOBILITE, SECTION_URL), 1, "Prix des carburants : nouvelle hausse");
@@ -105,7 +106,7 @@ public class ListeActivityTest {
         assertOpens(awaitItems(news, 5, "La nouvelle Clio à l'essai sur route"), 0, ArticleActivity.class);
         assertOpens(awaitItems(open(BaseListeActivity.LISTE_ESSAIS, null), 3, "Essai Renault Clio TCe 100"), 0, TabletEssaiActivity.class);
         assertOpens(awaitItems(open(BaseListeActivity.LISTE_GALLERIES, null), 2, "Salon de Genève : toutes les nouveautés"), 0, GalleryActivity.class);
-        awaitItems(open(BaseListeActivity.LISTE_VIDEOS, null), 3, "Le journal auto de la semaine");
+        awaitItems(open(BaseListeActivity.LISTE_VIDEOS, null), 4, "Le journal auto de la semaine");
 
         BaseListeActivity section = awaitItems(open(BaseListeActivity.LISTE_MOBILITE, SECTION_URL), 1, "Prix des carburants : nouvelle hausse");
         assertEquals("Mobilité", title(section, -1));
@@ -124,9 +125,9 @@ public class ListeActivityTest {
 
         mUrls.clear();
         videos.onRefresh();
-        awaitItems(videos, 3, "Le journal auto de la semaine");
+        awaitItems(videos, 4, "Le journal auto de la semaine");
         assertEquals("Clio contre 208 : le match", DataManager.get().mVideos.get(1).title);
-        assertEquals(3, DataManager.get().mVideos.size());
+        assertEquals(4, DataManager.get().mVideos.size());
         awaitPagingStopped(videos);
         assertEquals(Arrays.asList(VIDEOS_URL, VIDEOS_URL + "/(offset)/50", VIDEOS_URL + "/(offset)/75"), mUrls);
 
@@ -143,7 +144,7 @@ public class ListeActivityTest {
     @Test
     @Config(qualifiers = "sw600dp")
     public void tabletVideoPlaysInTheHeaderAndBackLeavesFullscreenFirst() {
-        BaseListeActivity videos = awaitItems(open(BaseListeActivity.LISTE_VIDEOS, null), 3, "Le journal auto de la semaine");
+        BaseListeActivity videos = awaitItems(open(BaseListeActivity.LISTE_VIDEOS, null), 4, "Le journal auto de la semaine");
         VideoPlayer player = videos.findViewById(R.id.video_player);
         View dailymotion = player.findViewById(R.id.video);
         assertTrue(shadowOf((PlayerWebView) dailymotion).getLastLoadedUrl().contains("x7jt001"));
@@ -160,10 +161,17 @@ public class ListeActivityTest {
         click(videos, 1);
         assertEquals(videos.getString(R.string.error_user_cant_see_video), ShadowToast.getTextOfLatestToast());
         click(videos, 2);
-        VideoView video = player.findViewById(R.id.video);
+        VideoView video = itemView(videos, 0).findViewById(R.id.video);
         assertEquals("https://videos.magazine.example/v3.mp4", shadowOf(video).getVideoURIString());
         assertTrue(video.isPlaying());
         assertEquals("Salon de Genève en direct", title(videos, 0));
+
+        // Another tap: the header on screen holds that video, not the one played before.
+        click(videos, 3);
+        WebView youtube = itemView(videos, 0).findViewById(R.id.video);
+        assertEquals("https://www.youtube.com/embed/yt0004essai", shadowOf(youtube).getLastLoadedUrl());
+        assertFalse(video.isPlaying());
+        assertEquals("Les essais de la semaine en vidéo", title(videos, 0));
     }
 
     private BaseListeActivity open(int type, String url) {

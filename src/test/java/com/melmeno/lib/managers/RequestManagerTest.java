@@ -87,7 +87,7 @@ public class RequestManagerTest {
     @Test
     public void feedsGiveTheirItems() {
         List<Journal> videos = list(r -> RequestManager.getVideos(r));
-        assertEquals(Arrays.asList("v1", "v2", "v3"), ids(videos));
+        assertEquals(Arrays.asList("v1", "v2", "v3", "v4"), ids(videos));
         assertTrue(videos.get(0).isDailymotion());
         assertEquals("https://videos.magazine.example/v3.mp4", videos.get(2).getUrlVideo());
 
