@@ -148,7 +148,7 @@ public class BackendServer {
         } else if (name.equals("makes")) {
             items = read("makes.json").getAsJsonArray();
         } else if (name.equals("recherche")) {
-            // the type named in the Accept header ("vnd.autoplus.TYPE-api-v1.1+json") picks the items
+            // the type named in the Accept header ("vnd.<app>.TYPE-api-v1.1+json") picks the items
             items = read(accept.contains(".videoreviews-") ? "essais.json" : accept.contains(".video-") ? "videos.json" : "articles.json").getAsJsonArray();
         } else {
             // a section: the articles that list it in their "feeds"

@@ -35,7 +35,12 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
-        Prefs.init(this);
+        new Prefs.Builder()
+                .setContext(this)
+                .setMode(MODE_PRIVATE)
+                .setPrefsName(getPackageName())
+                .setUseDefaultSharedPreference(true)
+                .build();
 
         Constant.IS_TABLET = getResources().getBoolean(R.bool.is_tablet);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
