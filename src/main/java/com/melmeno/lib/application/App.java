@@ -35,12 +35,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
-        new Prefs.Builder()
-                .setContext(this)
-                .setMode(MODE_PRIVATE)
-                .setPrefsName(getPackageName())
-                .setUseDefaultSharedPreference(true)
-                .build();
+        new Prefs.Builder().setContext(this).setUseDefaultSharedPreference(true).build();
 
         Constant.IS_TABLET = getResources().getBoolean(R.bool.is_tablet);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
