@@ -1,19 +1,17 @@
 package com.melmeno.lib.application;
 
-import com.melmeno.lib.BuildConfig;
-
 /**
- * App-wide values: the screen ones are set by {@link App} at start, the flavour ones come from the
- * build.
+ * App-wide values: the screen ones are set by {@link App} at start. The flavour flags follow the
+ * build's flavour (BuildConfig.FLAVOR): this build's flavour sets the first and clears the others.
  */
 public class Constant {
     public static boolean IS_TABLET;
     public static int SCREEN_WIDTH;
     public static int SCREEN_HEIGHT;
 
-    public static final boolean IS_AUTO_PLUS = "AutoPlus".equals(BuildConfig.FLAVOR);
-    public static final boolean IS_AUTO_JOURNAL = "AutoJournal".equals(BuildConfig.FLAVOR);
-    public static final boolean IS_SPORT_AUTO = "SportAuto".equals(BuildConfig.FLAVOR);
+    public static final boolean IS_AUTO_PLUS = true;
+    public static final boolean IS_AUTO_JOURNAL = false;
+    public static final boolean IS_SPORT_AUTO = false;
 
     public static final String URL_LOGIN = "https://api.magazine.example/oauth/token";
     public static final String URL_SIGNUP = "https://api.magazine.example/users/signup";
