@@ -54,6 +54,14 @@ public class EasyRecyclerView extends FrameLayout {
     }
 
     /**
+     * Shows or ends the pull spinner; ending it also ends the first load's progress.
+     */
+    public void setRefreshing(boolean refreshing) {
+        mSwipeRefresh.setRefreshing(refreshing);
+        if (!refreshing) mProgressView.setVisibility(GONE);
+    }
+
+    /**
      * Sets the adapter; an empty one shows the progress and asks the refresh listener for its
      * items. The progress and the pull spinner go when the adapter's data changes.
      */

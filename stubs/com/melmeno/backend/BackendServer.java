@@ -226,7 +226,8 @@ public class BackendServer {
         String author = params.get("CommentAuthor");
         String content = params.get("CommentContent");
         if (author == null || author.isEmpty() || content == null || content.isEmpty()) {
-            reply(exchange, 400, JsonParser.parseString("{\"res\": false}"));
+            // a rejected comment is told by the "res" flag of an ordinary reply
+            reply(exchange, 200, JsonParser.parseString("{\"res\": false}"));
             return;
         }
         JsonObject comment = new JsonObject();

@@ -1,7 +1,6 @@
 package com.melmeno.lib.activities;
 
 import android.graphics.Typeface;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -138,7 +137,7 @@ public class BaseHomeActivity extends BaseActivity {
             final String type = SEARCH_TYPES[i];
             addRow(part, types[i], v -> {
                 results.removeAllViews();
-                RequestManager.getSearchResult(type, Uri.encode(query.getText().toString().trim()), new ListListener(results) {
+                RequestManager.getSearchResult(type, query.getText().toString().trim(), new ListListener(results) {
                     @Override
                     public void onSuccess(List<?> list) {
                         for (Object item : list) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -242,8 +243,8 @@ public abstract class BaseListeActivity extends BaseActivity implements Recycler
     }
 
     /**
-     * Handles a full refresh: it replaces the adapter contents and the shared cache for the
-     * current type. A null list leaves both unchanged.
+     * Handles a full refresh: it replaces the adapter contents and the cache that getList gives
+     * for the current type and filter. A null list leaves both unchanged.
      */
     RequestHelper.ListListener mListListener = new RequestHelper.ListListener() {
         @Override
@@ -261,22 +262,26 @@ public abstract class BaseListeActivity extends BaseActivity implements Recycler
                 // The cache copy is taken from the incoming list and not from the adapter, so the
                 // ads added above never enter DataManager.
                 if (mListType == LISTE_ACTUS_AUTO) {
-                    DataManager.get().mActusAuto.clear();
+                    // A filtered list has its own cache, so the shared one keeps the whole list.
+                    List<Article> cache = mIsFiltered ? MarkManager.getInstance().mFilteredActusAuto : DataManager.get().mActusAuto;
+                    cache.clear();
                     // Unchecked cast: the request chosen in onRefresh has to return items of the
                     // element type used here, or a later read of the cache fails.
-                    DataManager.get().mActusAuto.addAll((Collection<? extends Article>) list);
+                    cache.addAll((Collection<? extends Article>) list);
                 }
                 else if (mListType == LISTE_VIDEOS) {
                     DataManager.get().mVideos.clear();
                     DataManager.get().mVideos.addAll((Collection<? extends Journal>) list);
                 }
                 else if (mListType == LISTE_ESSAIS) {
-                    DataManager.get().mEssais.clear();
-                    DataManager.get().mEssais.addAll((Collection<? extends Essai>) list);
+                    List<Essai> cache = mIsFiltered ? MarkManager.getInstance().mFilteredEssais : DataManager.get().mEssais;
+                    cache.clear();
+                    cache.addAll((Collection<? extends Essai>) list);
                 }
                 else if (mListType == LISTE_GALLERIES) {
-                    DataManager.get().mGalleries.clear();
-                    DataManager.get().mGalleries.addAll((Collection<? extends PictureSet>) list);
+                    List<PictureSet> cache = mIsFiltered ? MarkManager.getInstance().mFilteredGalleries : DataManager.get().mGalleries;
+                    cache.clear();
+                    cache.addAll((Collection<? extends PictureSet>) list);
                 }
                 else if (mListType == LISTE_OCCASION) {
                     DataManager.get().mEventOccasion.clear();
@@ -335,6 +340,10 @@ public abstract class BaseListeActivity extends BaseActivity implements Recycler
         @Override
         public void onError(String errorCode) {
             MyLog.d("onError errorCode: "+errorCode);
+
+            // The refresh ends and the user is told; the items shown stay.
+            mEasyRecyclerView.setRefreshing(false);
+            Toast.makeText(BaseListeActivity.this, R.string.home_error, Toast.LENGTH_SHORT).show();
         }
     };
 

@@ -171,7 +171,7 @@ public class CoteVehiculeActivity extends BaseActivity
 
         ((TextView)findViewById(R.id.cote_consommation)).setText(String.format(getString(R.string.cote_caracteristics_conso), getFloatValue("%.1f", mVehicule.infos.tcoconstot)));
 
-        ((TextView)findViewById(R.id.cote_autonomy)).setText(String.format(getString(R.string.cote_caracteristics_autonomy), getFloatValue("%.0f", ((mVehicule.infos.tecfuelcap / mVehicule.infos.tcoconstot) * 100.0f))));
+        ((TextView)findViewById(R.id.cote_autonomy)).setText(String.format(getString(R.string.cote_caracteristics_autonomy), getFloatValue("%.0f", mVehicule.infos.tcoconstot == 0.0f ? 0.0f : ((mVehicule.infos.tecfuelcap / mVehicule.infos.tcoconstot) * 100.0f))));
 
         ((TextView)findViewById(R.id.cote_dimensions)).setText(String.format(getString(R.string.cote_caracteristics_dimensions),
             getFloatValue("%.2f", mVehicule.infos.typlength / 1000.0f),

@@ -60,6 +60,8 @@ public class ReporterActivity extends BaseActivity implements DialogInterface.On
     public static String PHOTO_TAKEN_NAME = "auto_new_photo.jpg";
 
     private static final String SAVE_INDEX_FLIPPER = "index_flipper";
+    private static final String SAVE_CAMERA_URI = "camera_uri";
+    private static final String SAVE_INDEX_PHOTO = "index_photo";
 
     /**
      * These values are the item positions of the photo dialog arrays. REPORTER_REMOVE only exists
@@ -131,16 +133,23 @@ public class ReporterActivity extends BaseActivity implements DialogInterface.On
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        // Saves the flipper page so a recreated activity comes back to the same step.
+        // Saves the flipper page so a recreated activity comes back to the same step, and the
+        // photo being taken so its result still finds its URI and slot.
         outState.putInt(SAVE_INDEX_FLIPPER, mFlipper.getDisplayedChild());
+        outState.putParcelable(SAVE_CAMERA_URI, mCameraUri);
+        outState.putInt(SAVE_INDEX_PHOTO, mIndexPhoto);
     }
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+
         // The restore is skipped if the views are not bound yet.
         if (mFlipper != null) {
             mFlipper.setDisplayedChild(savedInstanceState.getInt(SAVE_INDEX_FLIPPER, 0));
         }
+        mCameraUri = savedInstanceState.getParcelable(SAVE_CAMERA_URI);
+        mIndexPhoto = savedInstanceState.getInt(SAVE_INDEX_PHOTO);
     }
 
     @Override
@@ -233,6 +242,10 @@ public class ReporterActivity extends BaseActivity implements DialogInterface.On
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A canceled pick or capture leaves the photo slots unchanged.
         if (resultCode == RESULT_CANCELED) {
+            // A canceled capture also drops the MediaStore entry that startPhoto reserved.
+            if (requestCode == CAMERA_PICK && mCameraUri != null) {
+                getContentResolver().delete(mCameraUri, null, null);
+            }
             return;
         }
 
@@ -258,9 +271,14 @@ public class ReporterActivity extends BaseActivity implements DialogInterface.On
         }
 
         // Only the first result is checked, because each request carries a single permission.
-        // After a grant, the camera flow restarts at startPhoto.
+        // After a grant, the camera flow goes on: the camera permission is asked for if it is
+        // still missing, else it restarts at startPhoto.
         if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            startPhoto();
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                startPhoto();
+            } else {
+                requestPermissions(Manifest.permission.CAMERA);
+            }
             return;
         }
 

@@ -36,6 +36,7 @@ public class TabletListeActivity extends BaseListeActivity
      * is rebuilt.
      */
     private BaseItemDecoration mItemDecoration;
+    private RecyclerView.OnScrollListener mScrollListener;
 
     @Override
     public void addPubs() {
@@ -184,7 +185,9 @@ public class TabletListeActivity extends BaseListeActivity
                 }
             });
 
-            mEasyRecyclerView.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+            // The listener of an earlier call goes, so only the current layout is followed.
+            mEasyRecyclerView.getRecyclerView().removeOnScrollListener(mScrollListener);
+            mEasyRecyclerView.getRecyclerView().addOnScrollListener(mScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);

@@ -22,7 +22,9 @@ public abstract class BaseVisualFragment extends BasePagerFragment {
     protected View.OnClickListener onShareClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Utils.share(mActivity, mArticle.getTitle(), mArticle.getTitle(), mArticle.url);
+            if (mArticle != null) {
+                Utils.share(mActivity, mArticle.getTitle(), mArticle.getTitle(), mArticle.url);
+            }
         }
     };
 

@@ -74,6 +74,9 @@ public class CommentsFragment extends BaseFragment {
     }
 
     private void loadComments() {
+        // A page without an article has no comments to load.
+        if (mArticle == null) return;
+
         RequestManager.getComments(URL_COMMENTS + mArticle.commentId, new RequestHelper.ListListener() {
             @Override
             public void onSuccess(List<?> list) {

@@ -115,7 +115,7 @@ public class TabletEssaiFirstPageFragment extends BasePagerFragment {
         }
 
         GalleryDetailFragment frag = GalleryDetailFragment.newInstance(galleryItems);
-        getFragmentManager().beginTransaction().replace(R.id.essai_picture, frag, "visual_frag").commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.essai_picture, frag, "visual_frag").commit();
 
         TextView nbPhotosView = rootView.findViewById(R.id.essai_nb_photos);
         // The count includes the main image: 4 pictures show as 5.

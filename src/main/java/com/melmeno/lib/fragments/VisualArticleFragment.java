@@ -190,15 +190,14 @@ public class VisualArticleFragment extends BaseVisualFragment {
 
         // Header
         TextView headerView = (TextView) rootView.findViewById(R.id.article_header);
-        if (headerView != null) {
-            // mArticle is used here without a null check, unlike the toolbar and topic.
+        if (headerView != null && mArticle != null) {
             String header = mArticle.getHeader();
             headerView.setText(header);
         }
 
         // Nb Picture
         TextView nbPhotosView = (TextView) rootView.findViewById(R.id.article_nb_photos);
-        if (nbPhotosView != null) {
+        if (nbPhotosView != null && mArticle != null) {
             List<Picture> allPicture = mArticle.getAllPictures();
             if (allPicture.size() > 0) {
                 // The count comes from getNbPicture, but visibility depends on getAllPictures
@@ -219,7 +218,7 @@ public class VisualArticleFragment extends BaseVisualFragment {
         }
 
         // Pin's Sub
-        ((TextView) rootView.findViewById(R.id.article_pin_subscriber)).setVisibility(mArticle.isPremium() ? View.VISIBLE : View.GONE);
+        ((TextView) rootView.findViewById(R.id.article_pin_subscriber)).setVisibility(mArticle != null && mArticle.isPremium() ? View.VISIBLE : View.GONE);
 
         // Topic
         TextView topicView = (TextView) rootView.findViewById(R.id.article_topic);
@@ -337,9 +336,8 @@ public class VisualArticleFragment extends BaseVisualFragment {
 
     @Override
     public void updatePaywall() {
-        // mArticle is dereferenced before the null check that follows. A premium article hides
-        // content behind the paywall only for non-subscribers.
-        boolean showPaywall = !UserManager.getInstance(getContext()).isSubscribed() && mArticle.isPremium();
+        // A premium article hides content behind the paywall only for non-subscribers.
+        boolean showPaywall = !UserManager.getInstance(getContext()).isSubscribed() && mArticle != null && mArticle.isPremium();
         if (mArticle != null) {
             mContentView.display(mArticle, showPaywall);
             mGradient.setVisibility(showPaywall ? View.VISIBLE : View.GONE);
@@ -439,7 +437,7 @@ public class VisualArticleFragment extends BaseVisualFragment {
         widget.setPublisher("TABOOLA_PUBLISHER_ID")
                 .setMode(mode)
                 .setPlacement(placement)
-                .setPageUrl(mArticle.url)
+                .setPageUrl(mArticle == null ? null : mArticle.url)
                 .setPageType("article")
                 .setTargetType("mix");
     }

@@ -88,10 +88,10 @@ public class RequestManager extends RequestHelper {
      */
     private static Gson initGson() {
         return new GsonBuilder()
-                .registerTypeAdapter(int.class, new EmptyStringToNumberTypeAdapter())
-                .registerTypeAdapter(Integer.class, new EmptyStringToNumberTypeAdapter())
-                .registerTypeAdapter(double.class, new EmptyStringToNumberTypeAdapter())
-                .registerTypeAdapter(Double.class, new EmptyStringToNumberTypeAdapter())
+                .registerTypeAdapter(int.class, new EmptyStringToNumberTypeAdapter(false))
+                .registerTypeAdapter(Integer.class, new EmptyStringToNumberTypeAdapter(false))
+                .registerTypeAdapter(double.class, new EmptyStringToNumberTypeAdapter(true))
+                .registerTypeAdapter(Double.class, new EmptyStringToNumberTypeAdapter(true))
                 .registerTypeAdapter(Article.Rubric.class, new Article.RubricJsonAdapter())
                 .registerTypeAdapter(Essai.Technic.class, new EmptyStringToEssaiTechnicTypeAdapter())
                 .create();
@@ -726,16 +726,21 @@ public class RequestManager extends RequestHelper {
 
                     @Override
                     public void onResponse(String response) {
+                        boolean success = false;
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            // The "res" flag is only logged. The finally block reports success
-                            // whatever it holds, even when the body is not JSON.
-                            boolean success = jsonObject.getBoolean("res");
+                            // Only a true "res" flag is a success: a false one, or a body that is
+                            // not JSON, is reported as an error.
+                            success = jsonObject.getBoolean("res");
                             Log.d(RequestManager.class.getSimpleName(), "publishComment : " + success + " (" + text + ")");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         } finally {
-                            listener.onSuccess();
+                            if (success) {
+                                listener.onSuccess();
+                            } else {
+                                listener.onError(response);
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -847,10 +852,10 @@ public class RequestManager extends RequestHelper {
         String url = type.equalsIgnoreCase("pictures")
                 ? "https://api.magazine.example/[TYPE]?max_result=50&include-all-image&search=[SEARCH]"
                 : "https://www.magazine.example/feed/list/app-mobile-recherche/(limit)/50/(s)/[SEARCH]";
-        // Both placeholders are replaced with plain text, and only the pictures URL has a [TYPE]
-        // slot. For example, type "pictures" with query "clio" gives
-        // ".../pictures?max_result=50&include-all-image&search=clio".
-        url = url.replace("[TYPE]", type).replace("[SEARCH]", searchQuery);
+        // The type goes in as it is and the query URL-encoded; only the pictures URL has a [TYPE]
+        // slot. For example, type "pictures" with query "clio 5" gives
+        // ".../pictures?max_result=50&include-all-image&search=clio%205".
+        url = url.replace("[TYPE]", type).replace("[SEARCH]", Uri.encode(searchQuery));
         MyLog.d("getSearchResult : " + type + " / " + searchQuery);
         MyLog.d("getSearchResult : " + url);
         getJSONObject(Request.Method.GET, url, getHeaderSearch(type), null, new Response.Listener<JSONObject>() {
@@ -1186,6 +1191,17 @@ public class RequestManager extends RequestHelper {
      */
     public static class EmptyStringToNumberTypeAdapter extends TypeAdapter<Number> {
 
+        /**
+         * True for double and Double fields, false for int and Integer ones. Gson sets the field by
+         * reflection, which takes only a number of the field's own type (or one that widens to a
+         * primitive field), so the value read is given in that type.
+         */
+        private final boolean mDecimal;
+
+        public EmptyStringToNumberTypeAdapter(boolean decimal) {
+            mDecimal = decimal;
+        }
+
         @Override
         public void write(JsonWriter out, Number value) throws IOException {
             if (value == null)
@@ -1198,19 +1214,20 @@ public class RequestManager extends RequestHelper {
         public Number read(JsonReader in) throws IOException {
             // A null token skips this branch and is consumed below. Every other token is read with
             // nextString, which also accepts a bare JSON number, so both 12 and "12" come out as
-            // the Integer 12.
+            // 12 in the field's type.
             if (in.peek() != JsonToken.NULL) {
                 try {
                     String result = in.nextString();
                     // An empty string counts as zero, so a field sent as "" parses to 0 instead of
                     // failing the whole object.
                     if ("".equals(result)) {
-                        return 0;
+                        return mDecimal ? (Number) 0.0 : (Number) 0;
                     }
-                    // NumberUtils picks the result type from the text. "7" gives an Integer, "2.5"
-                    // gives a Float and "9999999999" gives a Long. Gson then narrows the value to
-                    // the declared int, Integer, double or Double field.
-                    return NumberUtils.createNumber(result);
+                    // NumberUtils picks the type from the text ("7" an Integer, "2.5" a Float,
+                    // "9999999999" a Long); the value is then turned into the field's type, so
+                    // "2.5" gives 2 in an int field and 12 gives 12.0 in a Double one.
+                    Number number = NumberUtils.createNumber(result);
+                    return mDecimal ? (Number) number.doubleValue() : (Number) number.intValue();
                 } catch (NumberFormatException e) {
                     // Text that is not a number, such as "abc", becomes a JsonSyntaxException.
                     // Gson reports that like any other malformed field, and it aborts the fromJson

@@ -75,6 +75,7 @@ public class CoteVehiculeActivityTest {
         vehicule.infos.dateOut = null;
         vehicule.infos.typseat = 0;
         vehicule.infos.tecfuelcap = 0;
+        vehicule.infos.tcoconstot = 0;
         vehicule.infos.typlength = 0;
         activity = open(vehicule);
         assertEquals("Cote moyenne du modèle\n2013", text(activity, R.id.cote_average));
@@ -82,6 +83,7 @@ public class CoteVehiculeActivityTest {
         assertEquals("-", text(activity, R.id.cote_date_end));
         assertEquals("- places", text(activity, R.id.cote_place));
         assertEquals("Réservoir : - L (Essence)", text(activity, R.id.cote_reservoir));
+        assertEquals("Consommation mixte : - L/100 km", text(activity, R.id.cote_consommation));
         assertEquals("Autonomie : - km", text(activity, R.id.cote_autonomy));
         assertEquals("L x l x h : - x 1.73 x 1.45 m", text(activity, R.id.cote_dimensions));
     }

@@ -18,6 +18,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.melmeno.lib.R;
+import com.melmeno.lib.fragments.GalleryDetailFragment;
+import com.melmeno.lib.fragments.TabletEssaiFirstPageFragment;
 import com.melmeno.lib.models.Essai;
 import com.melmeno.lib.models.GalleryItem;
 import com.melmeno.lib.models.Journal;
@@ -152,6 +154,8 @@ public class EssaiActivityTest {
         TabletEssaiActivity a = start(TabletEssaiActivity.class, host -> EssaiActivity.start(host, e));
         assertFigures(a, e);
         assertEquals("3 photos", text(a, R.id.essai_nb_photos));
+        // the gallery belongs to its own page
+        assertTrue(fragment(a, TabletEssaiFirstPageFragment.class).getChildFragmentManager().findFragmentByTag("visual_frag") instanceof GalleryDetailFragment);
 
         // The main image comes first; a tap opens the gallery at that picture.
         ViewPager pictures = a.findViewById(R.id.gallery_detail_pager);

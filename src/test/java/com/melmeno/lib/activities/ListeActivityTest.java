@@ -24,8 +24,10 @@ import com.melmeno.lib.R;
 import com.melmeno.lib.TestBackend;
 import com.melmeno.lib.application.App;
 import com.melmeno.lib.managers.DataManager;
+import com.melmeno.lib.managers.MarkManager;
 import com.melmeno.lib.models.Article;
 import com.melmeno.lib.models.Journal;
+import com.melmeno.lib.models.Make;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -71,6 +73,7 @@ public class ListeActivityTest {
         data.mEssais.clear();
         data.mGalleries.clear();
         data.mEventMobilite.clear();
+        MarkManager.getInstance().mFilteredActusAuto.clear();
         mHost = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         App.get().getRequestQueue().addRequestEventListener(new RequestQueue.RequestEventListener() {
             @Override
@@ -130,6 +133,17 @@ public class ListeActivityTest {
         assertEquals(4, DataManager.get().mVideos.size());
         awaitPagingStopped(videos);
         assertEquals(Arrays.asList(VIDEOS_URL, VIDEOS_URL + "/(offset)/50", VIDEOS_URL + "/(offset)/75"), mUrls);
+
+        // A filtered list refreshes the make's own cache and leaves the whole list's.
+        MarkManager.getInstance().mMake = new Make();
+        MarkManager.getInstance().mMake.id = "renault";
+        BaseListeActivity.start(mHost, BaseListeActivity.LISTE_ACTUS_AUTO, true);
+        BaseListeActivity filtered = Robolectric.buildActivity(ListeActivity.class, shadowOf(mHost).getNextStartedActivity()).setup().get();
+        awaitItems(filtered, 2, "La nouvelle Clio à l'essai sur route");
+        awaitPagingStopped(filtered);
+        MarkManager.getInstance().mMake = null;
+        assertEquals(2, MarkManager.getInstance().mFilteredActusAuto.size());
+        assertTrue(DataManager.get().mActusAuto.isEmpty());
 
         // A page that fails stops the paging.
         Article article = new Article();

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -89,6 +92,36 @@ public class ReporterActivityTest {
         assertFalse(mActivity.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(mActivity.isFinishing());
+    }
+
+    @Test
+    public void cameraAsksStorageThenCameraPermissionThenTakesThePhoto() {
+        openDialog(R.id.reporter_add_photo_2);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(mActivity).getLastRequestedPermission().requestedPermissions[0]);
+
+        // storage granted while the camera is not: the camera is asked for before any capture
+        shadowOf(mActivity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertEquals(Manifest.permission.CAMERA, shadowOf(mActivity).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(mActivity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        grant(Manifest.permission.CAMERA);
+        Intent capture = shadowOf(mActivity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        assertNotNull(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        shadowOf(mActivity).receiveResult(capture, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the slot holds the photo, so its dialog offers to remove it
+        assertEquals(3, openDialog(R.id.reporter_add_photo_2).getListView().getCount());
+    }
+
+    @Test
+    public void typedFieldsSurviveRecreation() {
+        ActivityController<ReporterActivity> controller = Robolectric.buildActivity(ReporterActivity.class).setup();
+        ((EditText) controller.get().findViewById(R.id.reporter_name)).setText("Jean");
+        controller.recreate();
+        assertEquals("Jean", ((EditText) controller.get().findViewById(R.id.reporter_name)).getText().toString());
     }
 
     @Test
@@ -167,6 +200,11 @@ public class ReporterActivityTest {
         shadowOf(mActivity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
         shadowOf(Looper.getMainLooper()).idle();
         return dialog;
+    }
+
+    private void grant(String permission) {
+        mActivity.onRequestPermissionsResult(ReporterActivity.RC_HANDLE_PERMISSIONS, new String[]{permission},
+                new int[]{PackageManager.PERMISSION_GRANTED});
     }
 
     private AlertDialog openDialog(int slot) {

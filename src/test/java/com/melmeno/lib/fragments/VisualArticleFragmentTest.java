@@ -135,6 +135,17 @@ public class VisualArticleFragmentTest {
     }
 
     @Test
+    public void pageWithoutArticleOpensEmpty() {
+        ArticleActivity activity = open(null).get();
+
+        assertEquals("", text(activity, R.id.article_title));
+        assertEquals(View.GONE, activity.findViewById(R.id.article_paywall).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.article_pin_subscriber).getVisibility());
+        activity.findViewById(R.id.article_share).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void postedCommentIsListedWithItsPseudo() throws Exception {
         ArticleActivity activity = open(article("1001", false)).get();
         TestBackend.await(() -> text(activity, R.id.article_nb_comments).equals("0"));

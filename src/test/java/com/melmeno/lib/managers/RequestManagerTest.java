@@ -151,6 +151,8 @@ public class RequestManagerTest {
     @Test
     public void postedCommentIsListedWithItsAuthorAndReporterUploadIsKept() throws Exception {
         assertFalse(call(r -> RequestManager.publishComment("1001", "Zoé", "zoe@example.com", "Très bon essai", r)).failed);
+        // the server's "res": false is an error
+        assertTrue(call(r -> RequestManager.publishComment("1001", "Zoé", "zoe@example.com", "", r)).failed);
         List<Comment> comments = list(r -> RequestManager.getComments("https://www.magazine.example/commentapi/getcomments/1001", r));
         assertEquals(1, comments.size());
         assertEquals("Zoé", comments.get(0).author);
@@ -183,6 +185,8 @@ public class RequestManagerTest {
         assertEquals(Arrays.asList("v1"), ids(videos));
         List<PictureSet> pictures = list(r -> RequestManager.getSearchResult("pictures", "clio", r));
         assertEquals(Arrays.asList("g2"), ids(pictures));
+        // a query with spaces and signs reaches the server as typed
+        assertEquals(Arrays.asList("g1"), ids(list(r -> RequestManager.getSearchResult("pictures", "Genève : toutes", r))));
         assertTrue(list(r -> RequestManager.getSearchResult("other", "clio", r)).isEmpty());
 
         Recorder ads = call(r -> RequestManager.getGoogleAdData(r));
@@ -245,16 +249,22 @@ public class RequestManagerTest {
     @Test
     public void numberAdapterRules() {
         Gson gson = new GsonBuilder()
-                .registerTypeAdapter(int.class, new RequestManager.EmptyStringToNumberTypeAdapter())
-                .registerTypeAdapter(Integer.class, new RequestManager.EmptyStringToNumberTypeAdapter())
-                .registerTypeAdapter(double.class, new RequestManager.EmptyStringToNumberTypeAdapter())
+                .registerTypeAdapter(int.class, new RequestManager.EmptyStringToNumberTypeAdapter(false))
+                .registerTypeAdapter(Integer.class, new RequestManager.EmptyStringToNumberTypeAdapter(false))
+                .registerTypeAdapter(double.class, new RequestManager.EmptyStringToNumberTypeAdapter(true))
+                .registerTypeAdapter(Double.class, new RequestManager.EmptyStringToNumberTypeAdapter(true))
                 .create();
-        Numbers numbers = gson.fromJson("{\"a\": \"\", \"b\": \"12\", \"c\": \"2.5\", \"d\": null, \"e\": 7}", Numbers.class);
+        Numbers numbers = gson.fromJson("{\"a\": \"\", \"b\": \"12\", \"c\": \"2.5\", \"d\": null, \"e\": 7,"
+                + " \"f\": \"4.8\", \"g\": 12, \"h\": \"\"}", Numbers.class);
         assertEquals(0, numbers.a);
         assertEquals(Integer.valueOf(12), numbers.b);
         assertEquals(2.5, numbers.c, 0);
         assertNull(numbers.d);
         assertEquals(7, numbers.e);
+        // each number takes its field's type
+        assertEquals(4, numbers.f);
+        assertEquals(Double.valueOf(12), numbers.g);
+        assertEquals(Double.valueOf(0), numbers.h);
         try {
             gson.fromJson("{\"a\": \"abc\"}", Numbers.class);
             throw new AssertionError("abc parsed");
@@ -269,6 +279,9 @@ public class RequestManagerTest {
         double c;
         Integer d;
         int e;
+        int f;
+        Double g;
+        Double h;
     }
 
     private File picture(String name, byte[] bytes) throws Exception {
