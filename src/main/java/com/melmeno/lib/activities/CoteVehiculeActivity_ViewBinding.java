@@ -11,9 +11,9 @@ import com.melmeno.lib.R;
 public class CoteVehiculeActivity_ViewBinding implements Unbinder {
   private CoteVehiculeActivity target;
 
-  private View view2131297510;
+  private View toolbarBackView;
 
-  private View view2131297514;
+  private View toolbarShareView;
 
   public CoteVehiculeActivity_ViewBinding(CoteVehiculeActivity target) {
     // With no source view given, views are looked up from the window's decor view.
@@ -26,7 +26,7 @@ public class CoteVehiculeActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is missing from the layout.
     view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'back'");
-    view2131297510 = view;
+    toolbarBackView = view;
     // The debouncing listener drops further clicks that arrive right after one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -35,7 +35,7 @@ public class CoteVehiculeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.toolbar_share, "method 'share'");
-    view2131297514 = view;
+    toolbarShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,9 +51,9 @@ public class CoteVehiculeActivity_ViewBinding implements Unbinder {
     target = null;
 
     // Listeners are removed so the views no longer hold a reference to the activity.
-    view2131297510.setOnClickListener(null);
-    view2131297510 = null;
-    view2131297514.setOnClickListener(null);
-    view2131297514 = null;
+    toolbarBackView.setOnClickListener(null);
+    toolbarBackView = null;
+    toolbarShareView.setOnClickListener(null);
+    toolbarShareView = null;
   }
 }

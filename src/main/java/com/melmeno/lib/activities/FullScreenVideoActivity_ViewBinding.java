@@ -16,9 +16,9 @@ import com.melmeno.lib.R;
 public class FullScreenVideoActivity_ViewBinding implements Unbinder {
   private FullScreenVideoActivity target;
 
-  private View view2131297514;
+  private View toolbarShareView;
 
-  private View view2131297510;
+  private View toolbarBackView;
 
   public FullScreenVideoActivity_ViewBinding(FullScreenVideoActivity target) {
     // Binds against the window's decor view, so the layout must already be set when this runs.
@@ -34,7 +34,7 @@ public class FullScreenVideoActivity_ViewBinding implements Unbinder {
     // reused.
     view = Utils.findRequiredView(source, R.id.toolbar_share, "field 'mShareView' and method 'share'");
     target.mShareView = Utils.castView(view, R.id.toolbar_share, "field 'mShareView'", ImageButton.class);
-    view2131297514 = view;
+    toolbarShareView = view;
     // Debounced listener so rapid repeated taps do not fire share several times.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class FullScreenVideoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'back'");
-    view2131297510 = view;
+    toolbarBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,9 +63,9 @@ public class FullScreenVideoActivity_ViewBinding implements Unbinder {
     target.mShareView = null;
 
     // Listeners are cleared so the views no longer hold the activity after unbind.
-    view2131297514.setOnClickListener(null);
-    view2131297514 = null;
-    view2131297510.setOnClickListener(null);
-    view2131297510 = null;
+    toolbarShareView.setOnClickListener(null);
+    toolbarShareView = null;
+    toolbarBackView.setOnClickListener(null);
+    toolbarBackView = null;
   }
 }

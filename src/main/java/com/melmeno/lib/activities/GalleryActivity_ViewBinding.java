@@ -15,7 +15,7 @@ import com.melmeno.lib.R;
 public class GalleryActivity_ViewBinding implements Unbinder {
   private GalleryActivity target;
 
-  private View view2131297510;
+  private View toolbarBackView;
 
   public GalleryActivity_ViewBinding(GalleryActivity target) {
     // Uses the decor view, so the content layout has to be set before binding.
@@ -28,7 +28,7 @@ public class GalleryActivity_ViewBinding implements Unbinder {
     View view;
     target.mLegendView = Utils.findRequiredViewAsType(source, R.id.gallery_legend, "field 'mLegendView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'back'");
-    view2131297510 = view;
+    toolbarBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class GalleryActivity_ViewBinding implements Unbinder {
     target.mLegendView = null;
 
     // Detaching the back listener stops the button's view from keeping the unbound activity alive.
-    view2131297510.setOnClickListener(null);
-    view2131297510 = null;
+    toolbarBackView.setOnClickListener(null);
+    toolbarBackView = null;
   }
 }
