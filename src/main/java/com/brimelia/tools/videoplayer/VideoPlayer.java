@@ -35,7 +35,7 @@ public class VideoPlayer extends FrameLayout implements VideoPlayerListener {
 
     public void setup(Activity activity) {
         // Without a container of its own, fullscreen takes the activity's whole content.
-        setup(activity, (ViewGroup) activity.findViewById(android.R.id.content));
+        setup(activity, activity.findViewById(android.R.id.content));
     }
 
     public void setup(Activity activity, ViewGroup fullscreenContainer) {

@@ -184,7 +184,7 @@ public abstract class BaseListeActivity extends BaseActivity implements Recycler
 
     protected void loadBanner() {
         // Requires a layout that contains R.id.banner; the cast fails on any other view type.
-        mBanner = (BannerView) findViewById(R.id.banner);
+        mBanner = findViewById(R.id.banner);
         mBanner.start();
     }
 

@@ -61,7 +61,7 @@ public class CommentsFragment extends BaseFragment {
     protected void init(View rootView) {
         mArticle = Parcels.unwrap(getArguments().getParcelable("article"));
         mTypeList = getArguments().getInt("type_list");
-        mListView = (ViewGroup) rootView.findViewById(R.id.comments_list);
+        mListView = rootView.findViewById(R.id.comments_list);
 
         rootView.findViewById(R.id.comments_post).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -6,7 +6,6 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -85,7 +84,7 @@ public class TabletEssaiFirstPageFragment extends BasePagerFragment {
     protected void init(View rootView) {
         // The fullscreen container is looked up in this fragment's root, so the layout must
         // provide it for fullscreen to work.
-        mVideoPlayer.setup(mActivity, (ViewGroup) rootView.findViewById(R.id.video_fullscreen_container));
+        mVideoPlayer.setup(mActivity, rootView.findViewById(R.id.video_fullscreen_container));
         mVideoPlayer.setListener(new VideoPlayer.Listener() {
             @Override
             public void onSizeChanged(boolean isFullscreen) {
@@ -131,7 +130,7 @@ public class TabletEssaiFirstPageFragment extends BasePagerFragment {
         span.setSpan(fontSize, end + 1, photosText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         nbPhotosView.setText(span);
 
-        ((TextView) rootView.findViewById(R.id.essai_pin_subscriber)).setVisibility(mEssai.isPremium() ? View.VISIBLE : View.GONE);
+        rootView.findViewById(R.id.essai_pin_subscriber).setVisibility(mEssai.isPremium() ? View.VISIBLE : View.GONE);
         ((TextView) rootView.findViewById(R.id.essai_date)).setText(mEssai.getFormattedDate(getContext()));
 
         ((TextView) rootView.findViewById(R.id.essai_title)).setText(mEssai.title);

@@ -126,7 +126,7 @@ public class VisualArticleFragment extends BaseVisualFragment {
         // width of 450.
         int pictureWidth = pictureHeight * 450 / 300;
 
-        ImageView pictureView = (ImageView) rootView.findViewById(R.id.article_picture);
+        ImageView pictureView = rootView.findViewById(R.id.article_picture);
         pictureView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -165,7 +165,7 @@ public class VisualArticleFragment extends BaseVisualFragment {
 
         // The toolbar turns white once scrolling is 24 (converted by pxToDp) short of the image
         // bottom.
-        mScrollYLimitForBg = (int) (pictureHeight - Utils.pxToDp(24));
+        mScrollYLimitForBg = pictureHeight - Utils.pxToDp(24);
 
 
         // Intro
@@ -189,14 +189,14 @@ public class VisualArticleFragment extends BaseVisualFragment {
 
 
         // Header
-        TextView headerView = (TextView) rootView.findViewById(R.id.article_header);
+        TextView headerView = rootView.findViewById(R.id.article_header);
         if (headerView != null && mArticle != null) {
             String header = mArticle.getHeader();
             headerView.setText(header);
         }
 
         // Nb Picture
-        TextView nbPhotosView = (TextView) rootView.findViewById(R.id.article_nb_photos);
+        TextView nbPhotosView = rootView.findViewById(R.id.article_nb_photos);
         if (nbPhotosView != null && mArticle != null) {
             List<Picture> allPicture = mArticle.getAllPictures();
             if (allPicture.size() > 0) {
@@ -218,23 +218,23 @@ public class VisualArticleFragment extends BaseVisualFragment {
         }
 
         // Pin's Sub
-        ((TextView) rootView.findViewById(R.id.article_pin_subscriber)).setVisibility(mArticle != null && mArticle.isPremium() ? View.VISIBLE : View.GONE);
+        rootView.findViewById(R.id.article_pin_subscriber).setVisibility(mArticle != null && mArticle.isPremium() ? View.VISIBLE : View.GONE);
 
         // Topic
-        TextView topicView = (TextView) rootView.findViewById(R.id.article_topic);
+        TextView topicView = rootView.findViewById(R.id.article_topic);
         if (mArticle != null) {
             topicView.setText(mArticle.getTopic());
         }
 
         // Date - Auth
-        TextView dateAuthorView = (TextView) rootView.findViewById(R.id.article_date_author);
+        TextView dateAuthorView = rootView.findViewById(R.id.article_date_author);
         if (mArticle != null) {
             Spannable spanForText = Utils.getSpanDateAuthor(getContext(), mArticle.getFormattedDate(mActivity), mArticle.author);
             dateAuthorView.setText(spanForText);
         }
 
         // Title
-        final TextView titleView = (TextView) rootView.findViewById(R.id.article_title);
+        final TextView titleView = rootView.findViewById(R.id.article_title);
         if (mArticle != null) {
             titleView.setText(mArticle.getTitle());
         }
@@ -266,8 +266,8 @@ public class VisualArticleFragment extends BaseVisualFragment {
         setAds(rootView);
 
         // Comment
-        ((TextView) rootView.findViewById(R.id.article_share)).setOnClickListener(onShareClick);
-        mArticleNbView = (TextView) rootView.findViewById(R.id.article_nb_comments);
+        rootView.findViewById(R.id.article_share).setOnClickListener(onShareClick);
+        mArticleNbView = rootView.findViewById(R.id.article_nb_comments);
         mArticleNbView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -351,7 +351,7 @@ public class VisualArticleFragment extends BaseVisualFragment {
         mActivity.getTheme().resolveAttribute(R.attr.selectableItemBackground, outValue, true);
         mSelectedItemBg = outValue.resourceId;
 
-        mScrollView = (NestedScrollView) rootView.findViewById(R.id.article_scroll);
+        mScrollView = rootView.findViewById(R.id.article_scroll);
         mScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -417,12 +417,12 @@ public class VisualArticleFragment extends BaseVisualFragment {
      * ADS
      */
     private void setAds(View rootView) {
-        mInReadView = (InReadView) rootView.findViewById(R.id.article_in_read);
-        mBanner = (BannerView) rootView.findViewById(R.id.banner);
-        mSquare = (SquareView) rootView.findViewById(R.id.article_square);
-        mTaboolaWidget = (TaboolaWidget) rootView.findViewById(R.id.article_taboola);
-        mTaboolaWidget2 = (TaboolaWidget) rootView.findViewById(R.id.article_taboola_2);
-        mTaboolaWidget3 = (TaboolaWidget) rootView.findViewById(R.id.article_taboola_3);
+        mInReadView = rootView.findViewById(R.id.article_in_read);
+        mBanner = rootView.findViewById(R.id.banner);
+        mSquare = rootView.findViewById(R.id.article_square);
+        mTaboolaWidget = rootView.findViewById(R.id.article_taboola);
+        mTaboolaWidget2 = rootView.findViewById(R.id.article_taboola_2);
+        mTaboolaWidget3 = rootView.findViewById(R.id.article_taboola_3);
 
         setTaboolaWidget(mTaboolaWidget, "thumbnails-a", "App Below Article Thumbnails");
         setTaboolaWidget(mTaboolaWidget2, "thumbnails-b", "App Below Article Thumbnails 2");

@@ -32,7 +32,7 @@ public class DailymotionPresenter extends BaseVideoPresenter {
 
         // The layout passed in must contain a DailymotionView with id "video". Otherwise mPlayer
         // is null and the load call that follows fails.
-        mPlayer = (DailymotionView) view.findViewById(R.id.video);
+        mPlayer = view.findViewById(R.id.video);
         // Loading starts before the event listener is registered, so events fired before
         // initEventListener is called are not seen by this presenter.
         load(videoID);

@@ -25,7 +25,7 @@ public class VideoViewPresenter extends BaseVideoPresenter {
         super(activity, listener, parameters);
 
         // The layout passed in must contain a VideoView with id "video".
-        mPlayer = (VideoView) view.findViewById(R.id.video);
+        mPlayer = view.findViewById(R.id.video);
         mPlayer.setMediaController(new MediaController(activity));
         load(url);
     }

@@ -25,7 +25,7 @@ public class YoutubePresenter extends BaseVideoPresenter {
         super(activity, listener, parameters);
 
         // The layout passed in must contain a WebView with id "video".
-        mPlayer = (WebView) view.findViewById(R.id.video);
+        mPlayer = view.findViewById(R.id.video);
         mPlayer.getSettings().setJavaScriptEnabled(true);
         load(videoID);
     }
