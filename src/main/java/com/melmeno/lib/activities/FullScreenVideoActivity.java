@@ -2,6 +2,7 @@ package com.melmeno.lib.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -111,8 +112,8 @@ public class FullScreenVideoActivity extends BaseActivity {
     protected void init() {
         // Fully transparent toolbar over the video, with the share icon tinted opaque white to
         // stay visible.
-        mToolbar.setBackgroundColor(0x00000000);
-        mShareView.setColorFilter(0xFFFFFFFF);
+        mToolbar.setBackgroundColor(Color.TRANSPARENT);
+        mShareView.setColorFilter(Color.WHITE);
 
         // setup must run before loadVideo hands the player its source.
         mVideoPlayer = findViewById(R.id.video_view);

@@ -26,8 +26,8 @@ import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 /**
- * Tablet list screen that picks a grid layout, header and item spacing by mListType: 1 gives the
- * video grid, 3 the gallery grid, and any other value the article grid.
+ * Tablet list screen that picks a grid layout, header and item spacing by mListType: LISTE_VIDEOS
+ * gives the video grid, LISTE_GALLERIES the gallery grid, and any other value the article grid.
  */
 public class TabletListeActivity extends BaseListeActivity
 {
@@ -40,9 +40,9 @@ public class TabletListeActivity extends BaseListeActivity
 
     @Override
     public void addPubs() {
-        // Native ads are added only for type 0, and only when the adapter is a BaseListAdapter;
-        // otherwise nothing happens.
-        if (mListType == 0 && mListeAdapter instanceof BaseListAdapter)
+        // Native ads are added only for LISTE_ACTUS_AUTO, and only when the adapter is a
+        // BaseListAdapter; otherwise nothing happens.
+        if (mListType == LISTE_ACTUS_AUTO && mListeAdapter instanceof BaseListAdapter)
             ((BaseListAdapter) mListeAdapter).addNative();
     }
 
@@ -60,9 +60,9 @@ public class TabletListeActivity extends BaseListeActivity
 
         // The decoration must match the span lookup that setAdapter installs for the same
         // mListType, or the margins land on the wrong columns.
-        if      (mListType == 1)   mItemDecoration = new VideosItemDecoration();
-        else if (mListType == 3)   mItemDecoration = new GalleryItemDecoration();
-        else                       mItemDecoration = new ListItemDecoration();
+        if      (mListType == LISTE_VIDEOS)      mItemDecoration = new VideosItemDecoration();
+        else if (mListType == LISTE_GALLERIES)   mItemDecoration = new GalleryItemDecoration();
+        else                                     mItemDecoration = new ListItemDecoration();
 
         mEasyRecyclerView.addItemDecoration(mItemDecoration);
 
@@ -71,10 +71,10 @@ public class TabletListeActivity extends BaseListeActivity
 
     @Override
     public void onBackPressed() {
-        // Type 1 gives the video adapter the first chance to consume back, and the activity stays
-        // open if it returns true. The cast assumes setAdapter built a TabletListeVideoAdapter for
-        // this type.
-        if (mListType == 1 && ((TabletListeVideoAdapter) mListeAdapter).onBackPressed())
+        // LISTE_VIDEOS gives the video adapter the first chance to consume back, and the activity
+        // stays open if it returns true. The cast assumes setAdapter built a TabletListeVideoAdapter
+        // for this type.
+        if (mListType == LISTE_VIDEOS && ((TabletListeVideoAdapter) mListeAdapter).onBackPressed())
             return;
 
         super.onBackPressed();
@@ -102,13 +102,13 @@ public class TabletListeActivity extends BaseListeActivity
 
         // Video sizes depend on the measured RecyclerView, so they are computed again each time
         // the screen becomes visible.
-        if (mListType == 1)
+        if (mListType == LISTE_VIDEOS)
             ((TabletListeVideoAdapter)mListeAdapter).computeDimensions(mEasyRecyclerView.getRecyclerView());
     }
 
     private void setAdapter()
     {
-        if (mListType == 1)
+        if (mListType == LISTE_VIDEOS)
         {
             loadBanner();
             final GridLayoutManager gridLayout = new GridLayoutManager(this, 3);
@@ -155,7 +155,7 @@ public class TabletListeActivity extends BaseListeActivity
                 @Override
                 public View onCreateView(ViewGroup parent) {
                     View view = View.inflate(TabletListeActivity.this, R.layout.line_header, null);
-                    view.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+                    view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
                     view.setBackgroundColor(ContextCompat.getColor(TabletListeActivity.this, R.color.colorAppBg));
                     ((TextView) view.findViewById(R.id.item_title)).setText(getTitleRes());
                     return view;
@@ -205,7 +205,7 @@ public class TabletListeActivity extends BaseListeActivity
                 }
             });
         }
-        else if (mListType == 3)
+        else if (mListType == LISTE_GALLERIES)
         {
             loadBanner();
 
@@ -237,7 +237,7 @@ public class TabletListeActivity extends BaseListeActivity
                 public View onCreateView(ViewGroup parent)
                 {
                     View view = View.inflate(TabletListeActivity.this, R.layout.line_header, null);
-                    view.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+                    view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
                     ((TextView) view.findViewById(R.id.item_title)).setText(getTitleRes());
                     return view;
                 }
@@ -278,7 +278,7 @@ public class TabletListeActivity extends BaseListeActivity
                 public View onCreateView(ViewGroup parent)
                 {
                     View view = View.inflate(TabletListeActivity.this, R.layout.line_header, null);
-                    view.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+                    view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
                     ((TextView) view.findViewById(R.id.item_title)).setText(getTitleRes());
                     return view;
                 }
