@@ -132,19 +132,19 @@ public class CoteVehiculeActivity extends BaseActivity
         // The spans start just after the first line break, so only the average year gets the font,
         // size and colour, never the title text.
         int startIndex = averageTitle.indexOf("\n") + 1;
-        SpannableStringBuilder mContentSpan = new SpannableStringBuilder();
-        mContentSpan.append(averageTitle);
-        mContentSpan.setSpan(typefaceSpan, startIndex, averageTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableStringBuilder contentSpan = new SpannableStringBuilder();
+        contentSpan.append(averageTitle);
+        contentSpan.setSpan(typefaceSpan, startIndex, averageTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         //Set size
         if (Constant.IS_TABLET) {
-            mContentSpan.setSpan(new AbsoluteSizeSpan(22, true), startIndex, averageTitle.length(),  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mContentSpan.setSpan(new ForegroundColorSpan(Color.BLACK), startIndex, averageTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            contentSpan.setSpan(new AbsoluteSizeSpan(22, true), startIndex, averageTitle.length(),  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            contentSpan.setSpan(new ForegroundColorSpan(Color.BLACK), startIndex, averageTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            mContentSpan.setSpan(new AbsoluteSizeSpan(17, true), startIndex, averageTitle.length(),  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            contentSpan.setSpan(new AbsoluteSizeSpan(17, true), startIndex, averageTitle.length(),  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        average.setText(mContentSpan, TextView.BufferType.SPANNABLE);
+        average.setText(contentSpan, TextView.BufferType.SPANNABLE);
 
         ((TextView)findViewById(R.id.cote_price)).setText(String.format(getString(R.string.cote_price), getPriceValue(mVehicule.infos.getAverageCote())));
 
@@ -196,13 +196,13 @@ public class CoteVehiculeActivity extends BaseActivity
         int padding = getResources().getDimensionPixelOffset(R.dimen.cote_padding);
 
         //Update margin
-        View errorTitle = findViewById(R.id.cote_title);
+        View titleView = findViewById(R.id.cote_title);
         // The cast requires the title's parent to be a RelativeLayout. setLayoutParams makes the
         // new margins take effect.
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) errorTitle.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
         params.leftMargin = padding;
         params.rightMargin = padding;
-        errorTitle.setLayoutParams(params);
+        titleView.setLayoutParams(params);
 
         //Update scroll layout padding
         ViewGroup detailView = findViewById(R.id.cote_scroll_layout);
@@ -267,7 +267,7 @@ public class CoteVehiculeActivity extends BaseActivity
         // A saturation of 0 removes all colour and leaves the brightness.
         matrix.setSaturation(0);
 
-        ColorMatrixColorFilter mColorMatrixFilter = new ColorMatrixColorFilter(matrix);
-        image.setColorFilter(mColorMatrixFilter);
+        ColorMatrixColorFilter colorMatrixFilter = new ColorMatrixColorFilter(matrix);
+        image.setColorFilter(colorMatrixFilter);
     }
 }

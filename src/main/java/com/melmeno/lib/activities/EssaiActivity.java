@@ -95,13 +95,13 @@ public class EssaiActivity extends BaseActivity {
         Utils.share(this, mEssai.getTitle(), mEssai.rubrics.get(0).name, mEssai.getCompleteVideoUrl());
     }
 
-    public static void start(Activity activity, Essai article) {
+    public static void start(Activity activity, Essai essai) {
         // Tablets get TabletEssaiActivity. Both targets receive the same ARG_ESSAI extra.
         Class clazz = Constant.IS_TABLET ? TabletEssaiActivity.class : EssaiActivity.class;
         Intent intent = new Intent(activity, clazz);
         // The Essai is wrapped with Parceler to travel in the Intent. preInit unwraps it under the
         // same key.
-        intent.putExtra(ARG_ESSAI, Parcels.wrap(article));
+        intent.putExtra(ARG_ESSAI, Parcels.wrap(essai));
         activity.startActivity(intent);
     }
 
@@ -410,15 +410,15 @@ public class EssaiActivity extends BaseActivity {
          * Use this factory method to create a new instance of
          * this fragment using the provided parameters.
          *
-         * @param al an essai to display
+         * @param essai an essai to display
          * @return A new instance of fragment EssaiCompletFragment.
          */
-        public static EssaiCompletFragment newInstance(Essai al, int width, int height) {
+        public static EssaiCompletFragment newInstance(Essai essai, int width, int height) {
             EssaiCompletFragment fragment = new EssaiCompletFragment();
             Bundle args = new Bundle();
             // The essai and the image size travel in the arguments, so a fragment re-created
             // through the empty constructor gets them back in onCreate.
-            args.putParcelable(ARG_ITEM, Parcels.wrap(al));
+            args.putParcelable(ARG_ITEM, Parcels.wrap(essai));
             args.putInt(ARG_IMG_WIDTH, width);
             args.putInt(ARG_IMG_HEIGHT, height);
             fragment.setArguments(args);
@@ -499,13 +499,13 @@ public class EssaiActivity extends BaseActivity {
          * Use this factory method to create a new instance of
          * this fragment using the provided parameters.
          *
-         * @param al an essai to display
+         * @param essai an essai to display
          * @return A new instance of fragment FicheTechniqueFragment.
          */
-        public static FicheTechniqueFragment newInstance(Essai al) {
+        public static FicheTechniqueFragment newInstance(Essai essai) {
             FicheTechniqueFragment fragment = new FicheTechniqueFragment();
             Bundle args = new Bundle();
-            args.putParcelable(ARG_ITEM, Parcels.wrap(al));
+            args.putParcelable(ARG_ITEM, Parcels.wrap(essai));
             fragment.setArguments(args);
             return fragment;
         }

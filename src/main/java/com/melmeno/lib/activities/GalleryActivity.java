@@ -73,7 +73,7 @@ public class GalleryActivity extends BaseActivity implements GalleryFullFragment
     private Runnable mThumbnailRunnable = new Runnable() {
         @Override
         public void run() {
-            hideCounter();
+            hideThumbnails();
         }
     };
 
@@ -252,13 +252,13 @@ public class GalleryActivity extends BaseActivity implements GalleryFullFragment
         mThumbnailRecycleView.postDelayed(mThumbnailRunnable, THUMBNAIL_DURATION);
     }
 
-    private void hideCounter() {
+    private void hideThumbnails() {
         mThumbnailRecycleView.animate().translationY(mThumbnailRecycleView.getHeight())
                 .setInterpolator(new AccelerateInterpolator(2));
         mThumbnailsShown = false;
     }
 
-    private void showCounter() {
+    private void showThumbnails() {
         mThumbnailRecycleView.animate().translationY(0)
                 .setInterpolator(new DecelerateInterpolator(2));
         mThumbnailsShown = true;
@@ -284,9 +284,9 @@ public class GalleryActivity extends BaseActivity implements GalleryFullFragment
     public void onPictureClicked(int position) {
         // Tapping a picture toggles the strip; showing it again also restarts the auto-hide timer.
         if (mThumbnailsShown) {
-            hideCounter();
+            hideThumbnails();
         } else {
-            showCounter();
+            showThumbnails();
             startThumbnailAnim();
         }
     }

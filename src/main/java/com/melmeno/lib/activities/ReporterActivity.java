@@ -161,17 +161,17 @@ public class ReporterActivity extends BaseActivity implements DialogInterface.On
         if (findViewById(R.id.reporter_text) != null) {
             TextView text = findViewById(R.id.reporter_text);
             String appName = getString(R.string.app_name);
-            String web = getString(R.string.reporter_text);
+            String format = getString(R.string.reporter_text);
             // Fills the format string with "d'" plus the app name when the name starts with a
             // vowel, otherwise with "de " plus the app name.
-            text.setText(String.format(web, Utils.startWithAVowel(appName) ? "d'" + appName : "de " + appName));
+            text.setText(String.format(format, Utils.startWithAVowel(appName) ? "d'" + appName : "de " + appName));
         }
 
         // One slot per photo view. A null slot means no photo was chosen for that position.
         mUris = new Uri[mPhotos.size()];
 
-        TextView close = findViewById(R.id.toolbar_blog);
-        close.setOnClickListener(new View.OnClickListener() {
+        TextView blog = findViewById(R.id.toolbar_blog);
+        blog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Utils.openBrowser(ReporterActivity.this, "http://reporter.example/");

@@ -1,7 +1,6 @@
 package com.melmeno.lib.fragments;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
@@ -58,11 +57,10 @@ public class TabletEssaiFirstPageFragment extends BasePagerFragment {
      * Use this instead of the constructor so the Essai travels in the arguments Bundle and is
      * restored with the fragment.
      */
-    public static TabletEssaiFirstPageFragment newInstance(Essai article) {
+    public static TabletEssaiFirstPageFragment newInstance(Essai essai) {
         TabletEssaiFirstPageFragment fragment = new TabletEssaiFirstPageFragment();
         Bundle args = new Bundle();
-        Parcelable wrappedArticle = Parcels.wrap(article);
-        args.putParcelable("article", wrappedArticle);
+        args.putParcelable("article", Parcels.wrap(essai));
         fragment.setArguments(args);
         return fragment;
     }

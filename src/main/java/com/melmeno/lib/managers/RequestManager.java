@@ -99,9 +99,9 @@ public class RequestManager extends RequestHelper {
 
     public static void getHighlightArticle(final ItemListener listener) {
         String url = "https://www.magazine.example/feed/list/app-mobile-mise-en-avant";
-        String rUrl = getUrlFiltered(url, false, -1);
-        Log.d(RequestManager.class.getSimpleName(),"getHighlightArticle - url : " + rUrl);
-        getJSONObject(Request.Method.GET, rUrl, null, null, new Response.Listener<JSONObject>() {
+        String finalUrl = getUrlFiltered(url, false, -1);
+        Log.d(RequestManager.class.getSimpleName(),"getHighlightArticle - url : " + finalUrl);
+        getJSONObject(Request.Method.GET, finalUrl, null, null, new Response.Listener<JSONObject>() {
             Article article = null;
             @Override
             public void onResponse(JSONObject response) {
@@ -1251,11 +1251,11 @@ public class RequestManager extends RequestHelper {
         /**
          * Gson's own adapter for Technic, which reads and writes the object field by field.
          */
-        private final TypeAdapter<Essai.Technic> realListTypeAdapter = new Gson().getAdapter(Essai.Technic.class);
+        private final TypeAdapter<Essai.Technic> realTechnicTypeAdapter = new Gson().getAdapter(Essai.Technic.class);
 
         @Override
         public void write(JsonWriter out, Essai.Technic value) throws IOException {
-            realListTypeAdapter.write(out, value);
+            realTechnicTypeAdapter.write(out, value);
         }
 
         @Override
@@ -1264,7 +1264,7 @@ public class RequestManager extends RequestHelper {
             switch (in.peek()) {
                 case BEGIN_OBJECT:
                     // Delegates to the inner adapter, which reads the object.
-                    return realListTypeAdapter.read(in);
+                    return realTechnicTypeAdapter.read(in);
                 // The string contents are discarded, so any string, including an empty one, maps
                 // to a fresh default Technic.
                 case STRING:
