@@ -6,7 +6,6 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
-import android.os.Parcelable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
@@ -99,8 +98,7 @@ public class CoteVehiculeActivity extends BaseActivity
 
         //Get intent
         if (getIntent().hasExtra("vehicule")) {
-            Parcelable parcelable = getIntent().getParcelableExtra("vehicule");
-            mVehicule = Parcels.unwrap(parcelable);
+            mVehicule = Parcels.unwrap(getIntent().getParcelableExtra("vehicule"));
         }
 
         if (getIntent().hasExtra("plaque")) {
@@ -267,7 +265,6 @@ public class CoteVehiculeActivity extends BaseActivity
         // A saturation of 0 removes all colour and leaves the brightness.
         matrix.setSaturation(0);
 
-        ColorMatrixColorFilter colorMatrixFilter = new ColorMatrixColorFilter(matrix);
-        image.setColorFilter(colorMatrixFilter);
+        image.setColorFilter(new ColorMatrixColorFilter(matrix));
     }
 }

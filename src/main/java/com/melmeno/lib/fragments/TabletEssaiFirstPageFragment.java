@@ -107,8 +107,7 @@ public class TabletEssaiFirstPageFragment extends BasePagerFragment {
         galleryItems.add(new GalleryItem(mEssai.getImage(), 450, 300, mEssai.title));
 
         for (Picture picture : mEssai.pictures) {
-            GalleryItem item = new GalleryItem(picture.src, 450, 300, picture.getCaption());
-            galleryItems.add(item);
+            galleryItems.add(new GalleryItem(picture.src, 450, 300, picture.getCaption()));
         }
 
         GalleryDetailFragment frag = GalleryDetailFragment.newInstance(galleryItems);

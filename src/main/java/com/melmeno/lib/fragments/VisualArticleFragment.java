@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
@@ -91,8 +90,7 @@ public class VisualArticleFragment extends BaseVisualFragment {
     public static VisualArticleFragment newInstance(Article article, int type) {
         VisualArticleFragment fragment = new VisualArticleFragment();
         Bundle args = new Bundle();
-        Parcelable wrappedArticle = Parcels.wrap(article);
-        args.putParcelable("article", wrappedArticle);
+        args.putParcelable("article", Parcels.wrap(article));
         args.putInt("type_list", type);
         fragment.setArguments(args);
 
@@ -191,8 +189,7 @@ public class VisualArticleFragment extends BaseVisualFragment {
         // Header
         TextView headerView = rootView.findViewById(R.id.article_header);
         if (headerView != null && mArticle != null) {
-            String header = mArticle.getHeader();
-            headerView.setText(header);
+            headerView.setText(mArticle.getHeader());
         }
 
         // Nb Picture

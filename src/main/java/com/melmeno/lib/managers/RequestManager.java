@@ -144,8 +144,7 @@ public class RequestManager extends RequestHelper {
         String url = isFilter
                 ? "https://www.magazine.example/feed/list/app-mobile-content-by-make/(make)/[ID_MAKE]/(limit)/50"
                 : "https://www.magazine.example/feed/list/app-mobile-home/(limit)/50";
-        url = getUrlFiltered(url, isFilter, offset);
-        final String finalUrl = url;
+        final String finalUrl = getUrlFiltered(url, isFilter, offset);
         Log.d(RequestManager.class.getSimpleName(),"getActusAuto - url : " + finalUrl);
         getJSONObject(Request.Method.GET, finalUrl, null, null, new Response.Listener<JSONObject>() {
             @Override
@@ -780,8 +779,6 @@ public class RequestManager extends RequestHelper {
         String url = "https://mobile.magazine.example/reporter/android";
         MultipartEntityBuilder entity = MultipartEntityBuilder.create();
 
-        File tempFile;
-        FileBody fileBody;
         // Parts are numbered without gaps, skipping null slots. For example, pictures [a, null, b]
         // are sent as picture1 and picture2, copied to temporary files reporter_tmp_1.jpg and
         // reporter_tmp_2.jpg.
@@ -790,9 +787,8 @@ public class RequestManager extends RequestHelper {
             if(pictures[i] != null) {
                 // Each picture is copied to a local file first because FileBody needs a File, not
                 // a content Uri.
-                tempFile = FileUtils.copyToFile(context, pictures[i], "reporter_tmp_" + String.valueOf(picturePosition), ".jpg");
-                fileBody = new FileBody(tempFile);
-                entity.addPart("picture" + String.valueOf(picturePosition), fileBody);
+                File tempFile = FileUtils.copyToFile(context, pictures[i], "reporter_tmp_" + picturePosition, ".jpg");
+                entity.addPart("picture" + picturePosition, new FileBody(tempFile));
                 picturePosition++;
             }
         }
