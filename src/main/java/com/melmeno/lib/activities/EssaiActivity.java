@@ -124,8 +124,8 @@ public class EssaiActivity extends BaseActivity {
         mSelectedItemBg = typedValue.resourceId;
 
         // This is the scroll offset past which an upward scroll shows the white toolbar: the
-        // header picture height less Utils.pxToDp(24).
-        mScrollYLimit = getResources().getDimensionPixelOffset(R.dimen.visual_picture_height) - Utils.pxToDp(24);
+        // header picture height less 24 dp.
+        mScrollYLimit = getResources().getDimensionPixelOffset(R.dimen.visual_picture_height) - Utils.dpToPx(24);
 
         // configuring video player
         ViewGroup.LayoutParams layoutParams = mVideoPlayer.getLayoutParams();

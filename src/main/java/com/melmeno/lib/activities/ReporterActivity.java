@@ -431,7 +431,7 @@ public class ReporterActivity extends BaseActivity implements DialogInterface.On
     public void saveImage(Uri imageUri) {
         if (imageUri != null) {
             mUris[mIndexPhoto] = imageUri;
-            Glide.with(this).load(imageUri).apply(RequestOptions.overrideOf(Utils.pxToDp(85), Utils.pxToDp(85))).into(mPhotos.get(mIndexPhoto));
+            Glide.with(this).load(imageUri).apply(RequestOptions.overrideOf(Utils.dpToPx(85), Utils.dpToPx(85))).into(mPhotos.get(mIndexPhoto));
         }
     }
 

@@ -161,9 +161,8 @@ public class VisualArticleFragment extends BaseVisualFragment {
                 .into(pictureView);
         pictureView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        // The toolbar turns white once scrolling is 24 (converted by pxToDp) short of the image
-        // bottom.
-        mScrollYLimitForBg = pictureHeight - Utils.pxToDp(24);
+        // The toolbar turns white once scrolling is 24 dp short of the image bottom.
+        mScrollYLimitForBg = pictureHeight - Utils.dpToPx(24);
 
 
         // Intro

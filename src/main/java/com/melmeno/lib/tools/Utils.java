@@ -46,7 +46,7 @@ public class Utils {
     /**
      * A size in dp turned into pixels for this screen.
      */
-    public static int pxToDp(int dp) {
+    public static int dpToPx(int dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
