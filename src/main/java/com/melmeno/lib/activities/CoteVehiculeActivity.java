@@ -247,8 +247,7 @@ public class CoteVehiculeActivity extends BaseActivity
      */
     private String getPriceValue(int value)
     {
-        // The int is widened to float for this comparison, so only 0 gives "-".
-        if (value == 0.0f) {
+        if (value == 0) {
             return "-";
         } else {
             return new DecimalFormat("#,##0").format(value);
