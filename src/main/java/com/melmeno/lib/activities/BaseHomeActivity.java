@@ -171,6 +171,10 @@ public class BaseHomeActivity extends BaseActivity {
     private void addMake(LinearLayout part, final Make make, String name) {
         addRow(part, name, v -> {
             MarkManager.getInstance().mMake = make;
+            // The lists loaded for the make chosen before go, so the list screens ask for this one's
+            MarkManager.getInstance().mFilteredActusAuto.clear();
+            MarkManager.getInstance().mFilteredEssais.clear();
+            MarkManager.getInstance().mFilteredGalleries.clear();
             changeTab(mTabViews.get(0));
         });
     }

@@ -20,6 +20,7 @@ import com.melmeno.lib.TestBackend;
 import com.melmeno.lib.application.App;
 import com.melmeno.lib.managers.DataManager;
 import com.melmeno.lib.managers.MarkManager;
+import com.melmeno.lib.models.Essai;
 import com.melmeno.lib.models.Vehicule;
 
 import java.util.ArrayList;
@@ -119,10 +120,10 @@ public class BaseHomeActivityTest {
     }
 
     @Test
-    public void makeFiltersTheNews() {
-        click("Marques");
-        await(() -> find("Peugeot") != null);
-        click("Peugeot");
+    public void makeFiltersTheNewsAndTheLists() {
+        chooseMake("Renault");
+        assertEquals("Essai Renault Clio TCe 100", firstFilteredEssai());
+        chooseMake("Peugeot");
         assertTrue(mHome.mTabViews.get(0).isSelected());
         assertEquals("Marque : Peugeot", ((TextView) mHome.mHeaderLayout).getText().toString());
         await(() -> find("Peugeot 208 électrique : l'autonomie réelle") != null);
@@ -130,6 +131,24 @@ public class BaseHomeActivityTest {
         assertNull(find("Occasion : bien acheter une Clio IV"));
         click("Menu");
         assertTrue(click("Actu auto").getBooleanExtra("is_list_filtered", false));
+        // The essais loaded for the make chosen before are not shown under this one.
+        assertEquals("Essai Peugeot e-208", firstFilteredEssai());
+    }
+
+    private void chooseMake(String name) {
+        click("Marques");
+        await(() -> find(name) != null);
+        click(name);
+    }
+
+    /**
+     * Opens Menu, then Essais, and gives the title of the list's only item.
+     */
+    private String firstFilteredEssai() {
+        click("Menu");
+        BaseListeActivity list = Robolectric.buildActivity(ListeActivity.class, click("Essais")).setup().get();
+        await(() -> list.mListeAdapter.getCount() == 1);
+        return ((Essai) list.mListeAdapter.getItem(0)).title;
     }
 
     private void assertOpens(String text, Class<?> screen) {
